@@ -6,6 +6,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pingplusplus.android.PingppLog;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
+import com.galneria.app.common.crash.CrashHandler;
 import com.galneria.app.common.logging.MLog;
 import com.galneria.app.utils.NetworkUtils;
 
@@ -22,6 +23,7 @@ public class MyApplication extends MultiDexApplication {
 
     // Assign this first so getInstance and hasNetwork work while the rest of startup runs.
     sInstance = this;
+    CrashHandler.active(this);
 
     initUmeng();
     Fresco.initialize(this);

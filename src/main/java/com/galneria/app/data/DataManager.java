@@ -3,9 +3,13 @@ package com.galneria.app.data;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.galneria.app.MyApplication;
+import com.galneria.app.R;
 import com.galneria.app.common.logging.MLog;
 import com.galneria.app.data.local.PreferencesHelper;
 import com.galneria.app.data.model.UserInfo;
@@ -220,7 +224,8 @@ public class DataManager implements LoginRepository, CommonRepository, PersonalR
                             @Override
                             public void call(final Subscriber<? super Boolean> subscriber) {
                                 // A new UploadManager is created for each subscription.
-                                UploadManager um = new UploadManager();
+                                UploadManager um = new UploadManager(new Configuration.Builder().zone(new FixedZone(
+                                        new String[]{MyApplication.getInstance().getString(R.string.upload_host)})).build());
                                 um.put(targetFile, key, token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {

@@ -4,11 +4,14 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+import com.galneria.app.R;
 import com.galneria.app.common.logging.MLog;
 import com.galneria.app.data.event.UploadEvent;
 import com.galneria.app.data.model.UploadTask;
@@ -46,7 +49,8 @@ public class UploadService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        mUploadManager = new UploadManager();
+        mUploadManager = new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{getString(R.string.upload_host)})).build());
     }
 
     @Override

@@ -195,6 +195,7 @@ public class BindPhoneActivity extends BaseActivity {
                 PhoneUtils.getNumberWithCountryCode(phone),
                 password, verifyCode
         )
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SuccessResponse>() {
                     @Override
                     public void call(SuccessResponse successResponse) {

@@ -360,7 +360,7 @@ public class ImageViewerActivity extends BaseActivity implements ViewPager.OnPag
                 buyStatus(event.extra);
                 break;
             case 3:
-                showChargeListDialog(event.extra.getInt("lack"));
+                showChargeListDialog(event.extra == null ? 0 : event.extra.getInt("lack"));
                 break;
             case 4:
                 showChargeDialog(event.extra);

@@ -88,9 +88,12 @@ public class LocalImageViewerActivity extends BaseActivity implements ViewPager.
         mTitleBar.setActionOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the page tracked by mIndex, which follows onPageSelected.
+                // Removes the page tracked by mIndex, then follows the page the pager now shows;
+                // removing the last image leaves with the empty list.
                 mImageList.remove(mIndex);
                 mAdapter.notifyDataSetChanged();
+                if (mImageList.isEmpty()) onBackPressed();
+                else onPageSelected(mViewPager.getCurrentItem());
             }
         });
 

@@ -155,6 +155,7 @@ public class NotificationActivity extends BaseActivity {
                 getIntent().getIntExtra("type", 1),
                 cursor,
                 20)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<NextResponse<AllMessageResponse>, List<MessageResponse>>() {
                     @Override
                     public List<MessageResponse> call(NextResponse<AllMessageResponse> response) {
@@ -171,14 +172,19 @@ public class NotificationActivity extends BaseActivity {
                         return response.getData().getMsgs();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<MessageResponse>>() {
                     @Override
                     public void call(List<MessageResponse> messageResponses) {
-                        // An empty or null page skips onGetDataSuccess. mIsLoadingMore then stays
-                        // true, and scrolling requests no further pages.
+                        // An empty or null later page skips onGetDataSuccess. mIsLoadingMore then
+                        // stays true, and scrolling requests no further pages. An empty first page
+                        // shows the fans row alone, or the empty view when there is none.
                         if (!CollectionUtils.isEmpty(messageResponses)) {
                             onGetDataSuccess(messageResponses);
+                        } else if (mIsFirstLoad) {
+                            onGetDataSuccess(new ArrayList<MessageResponse>());
+                            if (mList.isEmpty()) {
+                                mLoadingLayout.showEmpty();
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {

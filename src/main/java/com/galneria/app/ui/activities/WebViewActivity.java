@@ -39,6 +39,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         ButterKnife.bind(this);
+        mTitleBar.setNavOnClickListener(v -> onBackPressed());
 
         JumpResponse.WebEntity webEntity = getIntent().getParcelableExtra("web");
         // Without the extra, nothing is loaded and the title bar keeps its layout visibility.

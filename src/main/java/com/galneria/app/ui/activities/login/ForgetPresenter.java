@@ -77,7 +77,7 @@ public class ForgetPresenter implements ForgetContract.Presenter {
         // The repository takes newPassword before code, the reverse of this method's parameter
         // order.
         mSubscriptions.add(mLoginRepository.findPassword(PhoneUtils.getNumberWithCountryCode(phone),
-                newPassword, code).subscribe(new Action1<SuccessResponse>() {
+                newPassword, code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SuccessResponse>() {
             @Override
             public void call(SuccessResponse response) {
                 // A response whose isSuccess is false triggers no view callback at all.

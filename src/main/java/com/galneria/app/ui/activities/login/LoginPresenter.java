@@ -54,9 +54,10 @@ public class LoginPresenter implements LoginContract.Presenter {
   private String mSnsId;
 
   /**
-   * Routes through mLoginMode, so the mode must be set before any login request is started.
+   * Routes through mLoginMode, so the mode must be set before any login request is started. A new
+   * one per login: a Subscriber delivers nothing after its first terminal event.
    */
-  private Subscriber<LoginUserResponse> mUserSubscriber = new Subscriber<LoginUserResponse>() {
+  private Subscriber<LoginUserResponse> newUserSubscriber() { return new Subscriber<LoginUserResponse>() {
 
     @Override public void onCompleted() {
 
@@ -68,8 +69,9 @@ public class LoginPresenter implements LoginContract.Presenter {
         if (e instanceof APIException) {
           APIException ex = (APIException) e;
           // UserNotFoundError is treated as a cue to open sign-up, prefilled with the stored phone
-          // and code or the SNS info, instead of as a failure.
-          if (ex.code().equals("UserNotFoundError")) {
+          // and code or the SNS info, instead of as a failure; a password sign-in has no code, so
+          // there it is a failure.
+          if (ex.code().equals("UserNotFoundError") && !(mLoginMode == 4 && mPhoneMode == 6)) {
             if (mLoginMode == 4) {
               mLoginView.jumpSignUpByPhone(mLoginPhone, mLoginCode);
             } else if (mLoginMode == 3) {
@@ -97,7 +99,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         }
       }
     }
-  };
+  }; }
 
   /**
    * Counts 60 s in 1 s steps; 59000 ms left shows "59". Ticks only reach the UI in code mode (5).
@@ -205,8 +207,8 @@ public class LoginPresenter implements LoginContract.Presenter {
   }
 
   @Override public void loginOrSignUp(String phone, String pass) {
-    // Relies on mMode from getCode; before a code was requested mMode is 0 and neither branch
-    // runs.
+    // Relies on mMode from getCode; before a code was requested (mMode 0) only a password
+    // sign-in runs, and the server tells whether the phone is registered.
     if (mMode == 1) {
       if (mPhoneMode == 5) {
         mLoginView.jumpSignUpByPhone(PhoneUtils.getNumberWithCountryCode(phone), pass);
@@ -219,7 +221,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         mLoginView.onLoginFailed(new APIException(meta));
       }
     }
-    if (mMode == 2) {
+    if (mMode == 2 || mMode == 0 && mPhoneMode == 6) {
       if (mPhoneMode == 5) {
         loginByCode(PhoneUtils.getNumberWithCountryCode(phone), pass);
       } else if (mPhoneMode == 6) {
@@ -278,7 +280,7 @@ public class LoginPresenter implements LoginContract.Presenter {
       @Override public Observable<LoginUserResponse> call(String user) {
         return mLoginRepository.login(user);
       }
-    }).observeOn(AndroidSchedulers.mainThread()).subscribe(mUserSubscriber);
+    }).observeOn(AndroidSchedulers.mainThread()).subscribe(newUserSubscriber());
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -316,7 +318,7 @@ public class LoginPresenter implements LoginContract.Presenter {
   private void loginInternal(String encodedUser) {
     mSubscriptions.add(mLoginRepository.login(encodedUser)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(mUserSubscriber));
+        .subscribe(newUserSubscriber()));
   }
 
   private void saveLoginInfo() {

@@ -1,0 +1,60 @@
+package com.galneria.app;
+
+import com.galneria.app.ui.activities.LauncherActivity;
+import com.galneria.server.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Starts the API server of stubs/server and the app's launcher activity, as a device would, then
+ * plays the user's steps (a file named by -Dsteps, one step a line) and shows the last screen.
+ * Steps: tap TARGET | longtap TARGET | item LIST INDEX | type TARGET TEXT | scroll LIST | back |
+ * wait MILLIS | pick FILE | show (prints the screen) | shot NAME. A TARGET is a view's id name or
+ * its text. Toasts are printed as they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+
+    @Test
+    public void start() throws Exception {
+        ApiServer.start(8866);
+        AppDriver driver = AppDriver.launch();
+        driver.waitFor(LauncherActivity.SPLASH_TIME);
+        String steps = System.getProperty("steps", "");
+        List<String> lines = steps.isEmpty() ? Collections.<String>emptyList()
+                : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] words = line.split(" ", 3);
+            switch (words[0]) {
+                case "tap": driver.tap(line.substring(4)); break;
+                case "longtap": driver.longTap(line.substring(8)); break;
+                case "item": driver.tapItem(words[1], Integer.parseInt(words[2])); break;
+                case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "scroll": driver.scrollToEnd(words[1]); break;
+                case "back": driver.back(); break;
+                case "wait": driver.waitFor(Long.parseLong(words[1])); break;
+                case "pick": driver.pick(new File(line.substring(5))); break;
+                case "shot": System.out.println("screenshot " + driver.screenshot(words[1])); break;
+                case "show": System.out.print(driver.screen()); break;
+                default: throw new IllegalArgumentException("unknown step: " + line);
+            }
+        }
+        System.out.print(driver.screen());
+        System.out.println("screenshot " + driver.screenshot("start"));
+    }
+}
