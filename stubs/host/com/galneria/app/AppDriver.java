@@ -231,6 +231,13 @@ public class AppDriver {
         }
     }
 
+    /** Ends every activity, as a process would end; the installation's files and settings stay. */
+    public void close() {
+        while (!mStack.isEmpty()) {
+            pop(mStack.get(mStack.size() - 1), false);
+        }
+    }
+
     /** Moves the simulated clock on, for delayed work such as the splash, then settles. */
     public void waitFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -376,10 +383,13 @@ public class AppDriver {
             List<View> all = new ArrayList<>((List<View>) views.get(global));
             Activity activity = top();
             View decor = activity == null ? null : activity.getWindow().getDecorView();
+            List<View> covered = new ArrayList<>();
+            for (Entry entry : mStack) {
+                covered.add(entry.controller.get().getWindow().getDecorView());
+            }
             for (int i = all.size() - 1; i >= 0; i--) {
                 View root = all.get(i);
-                boolean activityWindow = root.getContext() instanceof Activity && root == ((Activity) root.getContext()).getWindow().getDecorView();
-                if ((root == decor || !activityWindow) && root.isShown() && !roots.contains(root)) {
+                if ((root == decor || !covered.contains(root)) && root.isShown() && !roots.contains(root)) {
                     roots.add(root);
                 }
             }

@@ -46,7 +46,8 @@ public class ApiServer {
 
     private static ApiServer sInstance;
 
-    public final Backend backend;
+    /** Replaced as a whole by reset(). */
+    public volatile Backend backend;
     private final HttpServer mHttp;
     private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -69,6 +70,11 @@ public class ApiServer {
             sInstance.mHttp.stop(0);
             sInstance = null;
         }
+    }
+
+    /** Back to the starting data, with new keys: each test starts from the same state. */
+    public void reset() {
+        backend = new Backend("http://localhost:" + mHttp.getAddress().getPort() + "/", publicKey());
     }
 
     private ApiServer(int port) throws IOException {
