@@ -147,16 +147,29 @@ public class AppDriver {
 
     /** Lets the app's work run: the main looper, background threads, started activities and services. */
     public void settle() {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 400) {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() - start < 20000) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = step();
-            if (changed) {
+            if (step() || busy()) {
                 quietSince = System.currentTimeMillis();
             }
-            sleep(25);
+            sleep(20);
         }
         reportToasts();
+    }
+
+    /** Whether a background thread of the app or of the server is working. */
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (thread.getState() == Thread.State.RUNNABLE && (name.startsWith("Rx") || name.startsWith("api-server")
+                    || name.startsWith("OkHttp") || name.startsWith("glide") || name.startsWith("fresco")
+                    || name.startsWith("Frsc") || name.startsWith("pool-"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean step() {
@@ -291,8 +304,13 @@ public class AppDriver {
         return null;
     }
 
+    /** Taps a view as a finger would: a disabled view takes no tap. */
     public void tap(String target) {
         View view = find(target);
+        if (!view.isEnabled()) {
+            System.out.println("[tap] " + target + " is disabled");
+            return;
+        }
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
@@ -489,9 +507,10 @@ public class AppDriver {
                 continue;
             }
             try {
-                Field text = android.widget.Toast.class.getDeclaredField("mText");
+                Object shadow = org.robolectric.shadow.api.Shadow.extract(toast);
+                Field text = shadow.getClass().getDeclaredField("text");
                 text.setAccessible(true);
-                texts.add(String.valueOf(text.get(toast)));
+                texts.add(String.valueOf(text.get(shadow)));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
