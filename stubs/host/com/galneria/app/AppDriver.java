@@ -529,6 +529,12 @@ public class AppDriver {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         List<View> roots = windows();
+        // A device draws a frame after frame: the first starts the images' fade-ins (Fresco), the
+        // one drawn a moment later shows them.
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            roots.get(i).draw(new Canvas(Bitmap.createBitmap(bitmap)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             int[] location = new int[2];

@@ -19,6 +19,12 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    static {
+        // A device shows the windows of the activities it runs; Robolectric marks them visible
+        // only when asked (or with native graphics). Fresco's drawees and the banner wait for it.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
     protected ApiServer server;
     protected AppDriver app;
 
