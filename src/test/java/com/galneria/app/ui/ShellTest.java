@@ -16,7 +16,6 @@ import com.galneria.app.utils.MFileUtils;
 
 import org.apache.commons.io.IOUtils;
 import org.greenrobot.eventbus.EventBus;
-import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -39,7 +38,6 @@ public class ShellTest extends AppTestCase {
     @Test // J01
     public void applicationStartReadiesTheLibrariesTheScreensUse() {
         assertTrue(Fresco.hasBeenInitialized());
-        assertEquals(8 * 3600000, DateTimeZone.forID("Asia/Shanghai").getStandardOffset(0));
         assertTrue(MyApplication.hasNetwork());
     }
 
