@@ -10,6 +10,12 @@ import org.junit.runner.notification.Failure;
  */
 public class StartApp {
     public static void main(String[] args) {
+        // Real drawing for the screenshot where Robolectric has a native runtime (it has none for
+        // Linux on Arm, where the start still runs and prints the screen).
+        boolean linuxArm = System.getProperty("os.name").startsWith("Linux")
+                && System.getProperty("os.arch").matches("aarch64|arm64");
+        System.setProperty("robolectric.graphicsMode", linuxArm ? "LEGACY" : "NATIVE");
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         Result result = new JUnitCore().run(LaunchApp.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
