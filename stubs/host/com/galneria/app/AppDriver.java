@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,12 +152,25 @@ public class AppDriver {
         long quietSince = start;
         while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() - start < 20000) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (View root : windows()) {
+                computeScroll(root);
+            }
             if (step() || busy()) {
                 quietSince = System.currentTimeMillis();
             }
             sleep(20);
         }
         reportToasts();
+    }
+
+    /** Moves scroll animations on as a drawn frame would (Robolectric draws no frames). */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Whether a background thread of the app or of the server is working. */
@@ -283,7 +297,7 @@ public class AppDriver {
     }
 
     private View find(View view, String target) {
-        if (!view.isShown()) {
+        if (!view.isShown() || offPage(view)) {
             return null;
         }
         if (view.getId() != View.NO_ID && target.equals(idName(view))) {
@@ -302,6 +316,16 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** A pager shows its current page; the pages it keeps beside it are off screen. */
+    private static boolean offPage(View view) {
+        if (!(view.getParent() instanceof ViewPager)) {
+            return false;
+        }
+        ViewPager pager = (ViewPager) view.getParent();
+        return pager.getWidth() > 0 && (view.getRight() <= pager.getScrollX()
+                || view.getLeft() >= pager.getScrollX() + pager.getWidth());
     }
 
     /** Taps a view as a finger would: a disabled view takes no tap. */
@@ -437,7 +461,7 @@ public class AppDriver {
     }
 
     private void describe(View view, int depth, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || offPage(view)) {
             return;
         }
         String id = idName(view);
