@@ -303,7 +303,8 @@ public class AppDriver {
         if (view.getId() != View.NO_ID && target.equals(idName(view))) {
             return view;
         }
-        if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && target.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && target.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -376,6 +377,26 @@ public class AppDriver {
             adapterView.performItemClick(row, index, adapterView.getItemIdAtPosition(index));
         }
         settle();
+    }
+
+    /** Taps a view found by id name, text or content description inside row `index` of a RecyclerView. */
+    public void tapItem(String list, int index, String target) {
+        View row = row((RecyclerView) find(list), index);
+        View view = find(row, target);
+        if (view == null) {
+            throw new IllegalStateException("no view '" + target + "' in row " + index + " of " + list);
+        }
+        while (!view.isClickable() && view != row) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View row(RecyclerView list, int index) {
+        list.scrollToPosition(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
     /** Types into an EditText found by id name (or into the first EditText inside that view). */
@@ -473,6 +494,9 @@ public class AppDriver {
         }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             line.append(" [image]");
+        }
+        if (view.getContentDescription() != null) {
+            line.append(" (").append(view.getContentDescription()).append(')');
         }
         if (view instanceof Checkable && ((Checkable) view).isChecked()) {
             line.append(" [checked]");

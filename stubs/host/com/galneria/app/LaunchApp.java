@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Starts the API server of stubs/server and the app's launcher activity, as a device would, then
  * plays the user's steps (a file named by -Dsteps, one step a line) and shows the last screen.
- * Steps: tap TARGET | longtap TARGET | item LIST INDEX | type TARGET TEXT | scroll LIST | back |
+ * Steps: tap TARGET | longtap TARGET | item LIST INDEX [TARGET] | type TARGET TEXT | scroll LIST | back |
  * wait MILLIS | pick FILE | show (prints the screen) | shot NAME. A TARGET is a view's id name or
  * its text. Toasts are printed as they show.
  */
@@ -41,7 +41,7 @@ public class LaunchApp {
             switch (words[0]) {
                 case "tap": driver.tap(line.substring(4)); break;
                 case "longtap": driver.longTap(line.substring(8)); break;
-                case "item": driver.tapItem(words[1], Integer.parseInt(words[2])); break;
+                case "item": item(driver, words[1], words[2].split(" ", 2)); break;
                 case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "scroll": driver.scrollToEnd(words[1]); break;
                 case "back": driver.back(); break;
@@ -54,5 +54,14 @@ public class LaunchApp {
         }
         System.out.print(driver.screen());
         System.out.println("screenshot " + driver.screenshot("start"));
+    }
+
+    /** item LIST INDEX taps a row; item LIST INDEX TARGET taps a view inside that row. */
+    private static void item(AppDriver driver, String list, String[] rest) {
+        if (rest.length > 1) {
+            driver.tapItem(list, Integer.parseInt(rest[0]), rest[1]);
+        } else {
+            driver.tapItem(list, Integer.parseInt(rest[0]));
+        }
     }
 }

@@ -138,6 +138,7 @@ public class FeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewUtils.dp2px(100), 1f);
             params.setMargins(2, 2, 2, 2);
             imageView.setLayoutParams(params);
+            imageView.setContentDescription("图片" + (i + 1));
             boolean paid = !status.isBuy() && !images.get(i).isVisible();
             imageView.setHintText(String.format("%s棒棒糖", status.getPrice()));
             imageView.showHint(paid);

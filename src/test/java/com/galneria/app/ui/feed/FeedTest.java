@@ -61,7 +61,7 @@ public class FeedTest extends FeedTestCase {
     @Test // J39
     public void likeShowsAndSurvivesReloadAndUnlikeUndoesIt() {
         openTimeline(AJIE);
-        tap(row(1).findViewById(R.id.like_container)); // 小鹿's 新的一组写真
+        app.tapItem("rv_status", 1, "like_container"); // 小鹿's 新的一组写真
         assertEquals("1", text(row(1), R.id.tv_like_count));
         app.close();
         app = AppDriver.launch();
@@ -70,14 +70,14 @@ public class FeedTest extends FeedTestCase {
         app.tap("最新");
         app.waitFor(1000);
         assertEquals("1", text(row(1), R.id.tv_like_count));
-        tap(row(1).findViewById(R.id.like_container));
+        app.tapItem("rv_status", 1, "like_container");
         assertEquals("0", text(row(1), R.id.tv_like_count));
     }
 
     @Test // J40
     public void tappingAThumbnailOpensTheViewerAtThatImage() {
         openTimeline(AJIE);
-        tapImage(1, 2);
+        app.tapItem("rv_status", 1, "图片3");
         assertEquals(ImageViewerActivity.class, app.top().getClass());
         assertEquals("3/3", app.text("tv_indicator"));
     }
@@ -85,7 +85,7 @@ public class FeedTest extends FeedTestCase {
     @Test // J41
     public void aVideoStatusPlaysItsVideo() {
         openTimeline(AJIE);
-        tap(row(5).findViewById(R.id.tv_video)); // the video status of 微信用户
+        app.tapItem("rv_status", 5, "tv_video"); // the video status of 微信用户
         assertEquals(PlayVideoActivity.class, app.top().getClass());
         VideoView video = (VideoView) app.find("video_view");
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/files/video1.mp4"));
@@ -94,7 +94,7 @@ public class FeedTest extends FeedTestCase {
     @Test // J42
     public void avatarAndAtMentionOpenThoseUsersPages() {
         openTimeline(AJIE);
-        tap(row(2).findViewById(R.id.drawee_avatar)); // Momo's 日系胶片
+        app.tapItem("rv_status", 2, "drawee_avatar"); // Momo's 日系胶片
         assertEquals(PersonalPageActivity.class, app.top().getClass());
         assertEquals("u3", app.top().getIntent().getStringExtra("userId"));
         app.back();
@@ -108,12 +108,12 @@ public class FeedTest extends FeedTestCase {
     @Test // J43
     public void reportingAStatusConfirmsOnceThenSaysAlreadyReported() {
         openTimeline(AJIE);
-        tap(row(2).findViewById(R.id.btn_more));
+        app.tapItem("rv_status", 2, "btn_more");
         assertFalse(app.screen().contains("#tv_delete")); // not his status
         app.tap("tv_report");
         assertTrue(app.screen().contains("已举报成功"));
         app.tap("btn_ok");
-        tap(row(2).findViewById(R.id.btn_more));
+        app.tapItem("rv_status", 2, "btn_more");
         app.tap("tv_report");
         assertTrue(app.toasts().contains("你已经举报过了"));
     }
@@ -121,7 +121,7 @@ public class FeedTest extends FeedTestCase {
     @Test // J44
     public void deletingOwnStatusAsksThenRemovesIt() {
         openTimeline(XIAOLU);
-        tap(row(0).findViewById(R.id.btn_more)); // her 周末的海边
+        app.tapItem("rv_status", 0, "btn_more"); // her 周末的海边
         app.tap("tv_delete");
         assertTrue(app.screen().contains("确定删除该条状态吗？"));
         app.tap("确定");
@@ -133,7 +133,7 @@ public class FeedTest extends FeedTestCase {
     @Test // J46
     public void changesMadeInTheViewerShowInTheList() {
         openTimeline(AJIE);
-        tapImage(1, 0);
+        app.tapItem("rv_status", 1, "图片1");
         app.tap("iv_like_icon");
         app.back();
         assertEquals("1", text(row(1), R.id.tv_like_count));

@@ -2,11 +2,9 @@ package com.galneria.app.ui.feed;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galneria.app.AppTestCase;
-import com.galneria.app.R;
 
 import java.lang.reflect.Field;
 
@@ -41,17 +39,6 @@ abstract class FeedTestCase extends AppTestCase {
 
     String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    void tap(View view) {
-        view.performClick();
-        app.settle();
-    }
-
-    /** Taps thumbnail `image` (rows of three) of the status at `position`. */
-    void tapImage(int position, int image) {
-        ViewGroup images = (ViewGroup) row(position).findViewById(R.id.images_container);
-        tap(((ViewGroup) images.getChildAt(image / 3)).getChildAt(image % 3));
     }
 
     /** A field of the server's state, e.g. a user's coin. */
