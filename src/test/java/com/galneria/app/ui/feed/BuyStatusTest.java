@@ -67,13 +67,12 @@ public class BuyStatusTest extends FeedTestCase {
         assertEquals(40, coin());
     }
 
-    /** From the buy dialog of Momo's 日系胶片 (30 coins) with 5 coins: the rules, then the first rule's Alipay. */
-    private void payForFirstRule() throws Exception {
-        setCoin(5);
-        openBuyDialog(2, 1);
-        app.tap("购买（20棒棒糖）");
+    /** 阿杰 is 50 short for 微信用户's 珍藏的一组 (100): the rules, then the first rule's Alipay. */
+    private void payForFirstRule() {
+        openBuyDialog(7, 1);
+        app.tap("购买（90棒棒糖）");
         app.tapItem("lv_charge_rules", 0);
-        assertEquals("还需要25个棒棒糖哦", app.text("tv_charge_hint"));
+        assertEquals("还需要50个棒棒糖哦", app.text("tv_charge_hint"));
         app.tap("btn_alipay_pay");
     }
 
@@ -82,7 +81,7 @@ public class BuyStatusTest extends FeedTestCase {
         payForFirstRule();
         assertTrue(app.screen(), app.screen().contains("fail"));
         assertFalse(app.toasts().contains("支付成功！"));
-        assertEquals(5, coin());
+        assertEquals(50, coin());
         Backend.Bill bill = server.backend.bills.get(server.backend.bills.size() - 1);
         assertEquals(2, field(bill, "state")); // confirmed unpaid
     }
@@ -92,8 +91,8 @@ public class BuyStatusTest extends FeedTestCase {
         PaymentActivity.answerPaidForTests(true);
         payForFirstRule();
         assertTrue(app.toasts().contains("支付成功！"));
-        assertEquals(65, coin());
-        assertEquals("账户余额：65", app.text("tv_balance"));
+        assertEquals(110, coin());
+        assertEquals("账户余额：110", app.text("tv_balance"));
     }
 
     @Test // J53: the server's NoCoinError (balance spent since the dialog read it) leads to recharge
