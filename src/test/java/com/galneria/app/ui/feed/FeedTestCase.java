@@ -8,7 +8,7 @@ import com.galneria.app.AppTestCase;
 
 import java.lang.reflect.Field;
 
-/** Signs in, opens the Moment tab and reaches into its status rows, which have no ids of their own. */
+/** Signs in, opens the Moment tab and reads its status rows. */
 abstract class FeedTestCase extends AppTestCase {
 
     static final String AJIE = "+8613800000002", XIAOLU = "+8613800000001";
