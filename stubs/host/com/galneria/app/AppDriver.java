@@ -337,7 +337,9 @@ public class AppDriver {
             return;
         }
         View clickable = view;
-        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+        // A row of a list (a dialog's items among them) takes the tap through its list.
+        while (!clickable.isClickable() && clickable.getParent() instanceof View
+                && !(clickable.getParent() instanceof AdapterView)) {
             clickable = (View) clickable.getParent();
         }
         if (clickable.getParent() instanceof RecyclerView || clickable.getParent() instanceof AdapterView) {
@@ -356,6 +358,24 @@ public class AppDriver {
         } else {
             row.performClick();
         }
+    }
+
+    /**
+     * Turns a wheel (a NumberPicker) on by one item, as a tap on its lower part does on a device,
+     * then runs the frames of its scroll (Robolectric draws none, and frames move a scroll on).
+     */
+    public void spin(String target) {
+        View wheel = find(target);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() * 5 / 6f;
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            wheel.computeScroll();
+        }
+        settle();
     }
 
     public void longTap(String target) {

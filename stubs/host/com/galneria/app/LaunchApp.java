@@ -7,18 +7,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Starts the API server of stubs/server and the app's launcher activity, as a device would, then
  * plays the user's steps (a file named by -Dsteps, one step a line) and shows the last screen.
- * Steps: tap TARGET | longtap TARGET | item LIST INDEX [TARGET] | type TARGET TEXT | scroll LIST | back |
- * wait MILLIS | pick FILE | show (prints the screen) | shot NAME. A TARGET is a view's id name or
- * its text. Toasts are printed as they show.
+ * Steps: tap TARGET | longtap TARGET | item LIST INDEX [TARGET] | type TARGET TEXT | scroll LIST | spin WHEEL |
+ * back | wait MILLIS | pick FILE | show (prints the screen) | shot NAME. A TARGET is a view's id name
+ * or its text. Toasts are printed as they show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
@@ -29,9 +30,11 @@ public class LaunchApp {
         AppDriver driver = AppDriver.launch();
         driver.waitFor(LauncherActivity.SPLASH_TIME);
         String steps = System.getProperty("steps", "");
-        List<String> lines = steps.isEmpty() ? Collections.<String>emptyList()
-                : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
-        for (String line : lines) {
+        // Read a line at a time, so a pipe (mkfifo) can feed steps that follow what the console
+        // printed, such as the [sms] code.
+        BufferedReader lines = new BufferedReader(steps.isEmpty() ? new StringReader("")
+                : new InputStreamReader(new FileInputStream(steps), StandardCharsets.UTF_8));
+        for (String line = lines.readLine(); line != null; line = lines.readLine()) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -44,6 +47,7 @@ public class LaunchApp {
                 case "item": item(driver, words[1], words[2].split(" ", 2)); break;
                 case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "scroll": driver.scrollToEnd(words[1]); break;
+                case "spin": driver.spin(words[1]); break;
                 case "back": driver.back(); break;
                 case "wait": driver.waitFor(Long.parseLong(words[1])); break;
                 case "pick": driver.pick(new File(line.substring(5))); break;
