@@ -738,7 +738,11 @@ public class Backend {
             u.birth = str(r.json, "birth") == null ? "" : str(r.json, "birth");
             u.createdAt = u.lastAt = System.currentTimeMillis();
             data.users.add(u);
-            message(u.userId, 1, "系统通知", "欢迎加入！完善资料，发布你的第一条状态吧。", "", null);
+            Jump guide = new Jump(5, null);
+            guide.web = new Web();
+            guide.web.url = "welcome.html";
+            guide.web.isBar = true;
+            message(u.userId, 1, "系统通知", "欢迎加入！完善资料，发布你的第一条状态吧。", "", guide);
             return signedIn(u);
         });
         routes.put("POST user/findPassword", r -> {
@@ -1046,6 +1050,9 @@ public class Backend {
             }
             int from = Integer.parseInt(r.str("cursor").isEmpty() ? "0" : r.str("cursor"));
             int count = r.integer("count", 20) <= 0 ? 20 : r.integer("count", 20);
+            if (from > 0 && from >= mine.size()) {
+                throw new ApiError("NoMoreDataError", "没有更多数据了");
+            }
             List<Map<String, Object>> page = new ArrayList<>();
             for (int i = from; i < Math.min(mine.size(), from + count); i++) {
                 mine.get(i).read = true;
