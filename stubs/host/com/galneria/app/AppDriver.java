@@ -360,10 +360,7 @@ public class AppDriver {
         }
     }
 
-    /**
-     * Turns a wheel (a NumberPicker) on by one item, as a tap on its lower part does on a device,
-     * then runs the frames of its scroll (Robolectric draws none, and frames move a scroll on).
-     */
+    /** Turns a wheel (a NumberPicker) on by one item, as a tap on its lower part does on a device. */
     public void spin(String target) {
         View wheel = find(target);
         long t = android.os.SystemClock.uptimeMillis();
@@ -371,11 +368,7 @@ public class AppDriver {
         float y = wheel.getHeight() * 5 / 6f;
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            wheel.computeScroll();
-        }
-        settle();
+        waitFor(500);
     }
 
     public void longTap(String target) {

@@ -68,7 +68,6 @@ public class ApiServer {
     public static synchronized void stop() {
         if (sInstance != null) {
             sInstance.mHttp.stop(0);
-            System.getProperties().remove("galneria.api-server." + sInstance.mHttp.getAddress().getPort());
             sInstance = null;
         }
     }
@@ -80,24 +79,14 @@ public class ApiServer {
 
     private ApiServer(int port) throws IOException {
         backend = new Backend("http://localhost:" + port + "/", publicKey());
-        // Each Robolectric sandbox (tests of another graphics mode, say) loads this class anew,
-        // while the port stays bound: the JVM's one HTTP server is then handed to this instance.
-        String shared = "galneria.api-server." + port;
-        HttpServer running = (HttpServer) System.getProperties().get(shared);
-        if (running != null) {
-            running.removeContext("/");
-            mHttp = running;
-        } else {
-            mHttp = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-            mHttp.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "api-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            mHttp.start();
-            System.getProperties().put(shared, mHttp);
-        }
+        mHttp = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        mHttp.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-server");
+            t.setDaemon(true);
+            return t;
+        }));
         mHttp.createContext("/", this::handle);
+        mHttp.start();
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
@@ -66,8 +65,7 @@ public class ImproveInfoTest extends AppTestCase {
         }
     }
 
-    @Test // J24 from the gallery (uCrop decodes and crops with real bitmaps)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test // J24 from the gallery
     public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         app.tap("avatar_view");
         app.tap("图库");
@@ -76,7 +74,6 @@ public class ImproveInfoTest extends AppTestCase {
     }
 
     @Test // J24 from the camera
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
         app.tap("avatar_view");
         app.tap("拍照");
