@@ -27,6 +27,7 @@ public class LaunchApp {
     @Test
     public void start() throws Exception {
         ApiServer.start(8866);
+        com.galneria.app.host.DevicePhotos.install();
         AppDriver driver = AppDriver.launch();
         driver.waitFor(LauncherActivity.SPLASH_TIME);
         String steps = System.getProperty("steps", "");

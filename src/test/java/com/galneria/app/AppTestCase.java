@@ -36,6 +36,7 @@ public abstract class AppTestCase {
         clear("com.galneria.app.data.local.PreferencesHelper", "sInstance");
         clear("com.galneria.app.common.crash.CrashHandler", "mInstance");
         clear("com.galneria.app.utils.Installation", "sId");
+        com.galneria.app.host.DevicePhotos.install();
         app = AppDriver.launch();
         app.waitFor(LauncherActivity.SPLASH_TIME);
     }
