@@ -26,12 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +71,7 @@ public class AppDriver {
     /** Starts the launcher activity named by the manifest and follows the splash. */
     public static AppDriver launch() {
         AppDriver driver = new AppDriver();
+        trackRxWork();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(driver.mApp.getPackageName());
         driver.start(main.setComponent(driver.resolve(main)));
@@ -158,7 +164,12 @@ public class AppDriver {
             if (step() || busy()) {
                 quietSince = System.currentTimeMillis();
             }
+            long before = System.currentTimeMillis();
             sleep(20);
+            // Work posted to the main thread meanwhile, or this thread held up (a busy host, a GC): look again.
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || System.currentTimeMillis() - before > 150) {
+                quietSince = System.currentTimeMillis();
+            }
         }
         reportToasts();
     }
@@ -173,10 +184,40 @@ public class AppDriver {
         }
     }
 
+    /** Background work of Rx's schedulers (the app's requests) scheduled and not yet done. */
+    private static AtomicInteger sRxWork;
+
+    private static void trackRxWork() {
+        final AtomicInteger work = sRxWork = new AtomicInteger();
+        RxJavaHooks.setOnScheduleAction(new Func1<Action0, Action0>() {
+            @Override
+            public Action0 call(final Action0 action) {
+                work.incrementAndGet();
+                return new Action0() {
+                    @Override
+                    public void call() {
+                        try {
+                            action.call();
+                        } finally {
+                            work.decrementAndGet();
+                        }
+                    }
+                };
+            }
+        });
+    }
+
     /** Whether a background thread of the app or of the server is working. */
     private static boolean busy() {
+        if (sRxWork.get() > 0) {
+            return true;
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
+            // An OkHttp call running on its own thread (as the Qiniu SDK's uploads do) is work, whatever its state.
+            if (name.startsWith("OkHttp http") && thread.isAlive()) {
+                return true;
+            }
             if (thread.getState() == Thread.State.RUNNABLE && (name.startsWith("Rx") || name.startsWith("api-server")
                     || name.startsWith("OkHttp") || name.startsWith("glide") || name.startsWith("fresco")
                     || name.startsWith("Frsc") || name.startsWith("pool-"))) {
