@@ -121,9 +121,6 @@ public class MyFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
 
         mUnbinder = ButterKnife.bind(this, view);
-        // Registered together with the view rather than in onCreate, because every handler touches
-        // views. onDestroyView undoes it in the same step.
-        EventBus.getDefault().register(this);
         // A new CompositeSubscription is made each time the view is created. The previous one was
         // unsubscribed in onDestroyView, and an unsubscribed composite cancels anything added to
         // it.
@@ -139,6 +136,10 @@ public class MyFragment extends BaseFragment {
         mPersonalRepository = DataManager.getInstance(getActivity().getApplicationContext());
         mPostRepository = DataManager.getInstance(getActivity().getApplicationContext());
         mCommonRepository = DataManager.getInstance(getActivity().getApplicationContext());
+        // Registered together with the view rather than in onCreate, because every handler touches
+        // views, and after the repositories, which a sticky PostEvent delivered here uses.
+        // onDestroyView undoes it.
+        EventBus.getDefault().register(this);
 
         // Stays disabled until onGetMimeSuccess sets a click listener, which depends on the loaded
         // user's shield flag.
@@ -321,7 +322,7 @@ public class MyFragment extends BaseFragment {
     /**
      * Every path below removes the sticky PostEvent, so the same post is not delivered again.
      */
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onPostEvent(final PostEvent event) {
         if (NetworkUtils.isNetworkConnected(getActivity()) == false) {
             Toast.makeText(getActivity(), "当前没有网络，无法发送状态", Toast.LENGTH_SHORT).show();
