@@ -157,7 +157,7 @@ public class Backend {
     final PublicKey publicKey;
     final String aesKey, authKey, qiniuSecret;
     /** Uploaded files by key. */
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     /** "phone|type" -> {code, time}. */
     public final Map<String, String[]> codes = new HashMap<>();
