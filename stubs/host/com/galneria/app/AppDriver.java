@@ -108,14 +108,24 @@ public class AppDriver {
                 pop(mStack.get(mStack.size() - 1), false);
             }
             existing.controller.newIntent(intent).restart().resume();
+            setShown(existing, true);
             return;
         }
         if (!mStack.isEmpty()) {
-            mStack.get(mStack.size() - 1).controller.pause().stop();
+            setShown(mStack.get(mStack.size() - 1).controller.pause().stop(), false);
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         mStack.add(new Entry(controller, intent, requestCode));
         controller.setup();
+    }
+
+    /** As the device's activity manager does, a stopped activity's window is hidden until it restarts. */
+    private static void setShown(Entry entry, boolean shown) {
+        setShown(entry.controller, shown);
+    }
+
+    private static void setShown(ActivityController<? extends Activity> controller, boolean shown) {
+        controller.get().getWindow().getDecorView().setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
     }
 
     private Entry find(Class<?> cls) {
@@ -149,6 +159,7 @@ public class AppDriver {
                         child.getResultCode(), child.getResultIntent());
             }
             below.controller.restart().resume();
+            setShown(below, true);
         }
     }
 
