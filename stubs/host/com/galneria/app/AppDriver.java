@@ -168,11 +168,13 @@ public class AppDriver {
         long start = System.currentTimeMillis();
         long quietSince = start;
         while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() - start < 20000) {
+            // Work the main thread just ran may have handed a task to a thread not yet running.
+            boolean ran = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             for (View root : windows()) {
                 computeScroll(root);
             }
-            if (step() || busy()) {
+            if (step() || busy() || ran) {
                 quietSince = System.currentTimeMillis();
             }
             long before = System.currentTimeMillis();
@@ -231,7 +233,7 @@ public class AppDriver {
             }
             if (thread.getState() == Thread.State.RUNNABLE && (name.startsWith("Rx") || name.startsWith("api-server")
                     || name.startsWith("OkHttp") || name.startsWith("glide") || name.startsWith("fresco")
-                    || name.startsWith("Frsc") || name.startsWith("pool-"))) {
+                    || name.startsWith("Frsc") || name.startsWith("pool-") || name.startsWith("AsyncTask"))) {
                 return true;
             }
         }

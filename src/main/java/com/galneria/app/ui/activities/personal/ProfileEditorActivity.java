@@ -170,9 +170,6 @@ public class ProfileEditorActivity extends BaseActivity {
 
         mBtnSave.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Disabled so a second tap cannot start a parallel save while the request runs.
-                // The success and error callbacks enable it again.
-                mBtnSave.setEnabled(false);
                 onUMengEvent("info_edit");
 
                 saveUserInfo();
@@ -238,6 +235,9 @@ public class ProfileEditorActivity extends BaseActivity {
 
         // The update call runs first. Only when its response reports success is the fresh user
         // fetched and written to the account cache.
+        // Disabled so a second tap cannot start a parallel save while the request runs.
+        // The success and error callbacks enable it again.
+        mBtnSave.setEnabled(false);
         showSavingProgressDialog();
 
         // update userInfo
