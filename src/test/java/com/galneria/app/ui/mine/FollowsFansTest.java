@@ -1,0 +1,55 @@
+package com.galneria.app.ui.mine;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
+import com.galneria.app.AppTestCase;
+import com.galneria.app.ui.activities.personal.PersonalPageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** FollowsFansActivity: Momo's fans, reached from 小鹿's follows and Momo's page. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FollowsFansTest extends AppTestCase {
+
+    @Before
+    public void openMomosFans() {
+        signIn("13800000001", "123456");
+        app.tap("tab_mime");
+        app.tap("follows_bar");
+        app.tapItem("rv_users", 0);
+        app.tap("btn_fans");
+    }
+
+    @Test // J101: the first page, then the end of the list
+    public void listsFansUntilNoMore() {
+        assertEquals("我的粉丝", app.text("title_view"));
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("小鹿") && screen.contains("阿杰"));
+        assertTrue(app.toasts().contains("没有更多数据了"));
+    }
+
+    @Test // J102
+    public void rowOpensThatUsersPage() {
+        app.tapItem("rv_users", 1);
+        assertEquals(PersonalPageActivity.class, app.top().getClass());
+        assertEquals("阿杰", app.text("tv_nick"));
+    }
+
+    @Test // issue 5: the divider replacement draws a line of color_divider below each row
+    public void dividerIsDrawnBetweenRows() {
+        RecyclerView list = (RecyclerView) app.find("rv_users");
+        View first = list.getChildAt(0);
+        Bitmap bitmap = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(bitmap));
+        assertEquals(0xFFE5E5E5, bitmap.getPixel(list.getWidth() / 2, first.getBottom()));
+        assertEquals(first.getBottom() + 1, list.getChildAt(1).getTop());
+    }
+}
