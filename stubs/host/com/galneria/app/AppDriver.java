@@ -425,6 +425,20 @@ public class AppDriver {
         waitFor(500);
     }
 
+    /**
+     * Drags a finger from a view's centre by dy pixels (negative is up), as on a picker's wheel; unlike
+     * spin it moves no clock on.
+     */
+    public void drag(String target, float dy) {
+        View view = find(target);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
     public void longTap(String target) {
         find(target).performLongClick();
         settle();

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
  * Starts the API server of stubs/server and the app's launcher activity, as a device would, then
  * plays the user's steps (a file named by -Dsteps, one step a line) and shows the last screen.
  * Steps: tap TARGET | longtap TARGET | item LIST INDEX [TARGET] | type TARGET TEXT | scroll LIST | spin WHEEL |
- * back | wait MILLIS | pick FILE | show (prints the screen) | shot NAME. A TARGET is a view's id name
+ * drag TARGET DY | back | wait MILLIS | pick FILE | show (prints the screen) | shot NAME. A TARGET is a view's id name
  * or its text. Toasts are printed as they show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +49,7 @@ public class LaunchApp {
                 case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "scroll": driver.scrollToEnd(words[1]); break;
                 case "spin": driver.spin(words[1]); break;
+                case "drag": driver.drag(words[1], Float.parseFloat(words[2])); break;
                 case "back": driver.back(); break;
                 case "wait": driver.waitFor(Long.parseLong(words[1])); break;
                 case "pick": driver.pick(new File(line.substring(5))); break;

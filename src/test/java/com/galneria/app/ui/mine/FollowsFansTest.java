@@ -10,13 +10,13 @@ import com.galneria.app.ui.activities.personal.PersonalPageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** FollowsFansActivity: Momo's fans, reached from 小鹿's follows and Momo's page. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowsFansTest extends AppTestCase {
 
     @Before
@@ -47,9 +47,14 @@ public class FollowsFansTest extends AppTestCase {
     public void dividerIsDrawnBetweenRows() {
         RecyclerView list = (RecyclerView) app.find("rv_users");
         View first = list.getChildAt(0);
-        Bitmap bitmap = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
-        list.draw(new Canvas(bitmap));
-        assertEquals(0xFFE5E5E5, bitmap.getPixel(list.getWidth() / 2, first.getBottom()));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        list.draw(canvas);
+        boolean drawn = false;
+        for (int i = 0; i < shadowOf(canvas).getRectPaintHistoryCount(); i++) {
+            ShadowCanvas.RectPaintHistoryEvent rect = shadowOf(canvas).getDrawnRect(i);
+            drawn |= rect.paint.getColor() == 0xFFE5E5E5 && rect.top == first.getBottom() && rect.bottom == rect.top + 1;
+        }
+        assertTrue(drawn);
         assertEquals(first.getBottom() + 1, list.getChildAt(1).getTop());
     }
 }

@@ -60,23 +60,22 @@ public class ProfileEditorTest extends AppTestCase {
         assertEquals("84-60-88", app.text("tv_measurements"));
     }
 
-    @Test // J90: the number pickers pick (a tap on the wheel's lower part moves it on by one)
+    @Test // J90: the number pickers pick by a finger's drag
     public void pickGenderAreaHeightAndWeight() {
         app.tap("gender_bar");
         app.tap("男");
         app.tap("area_bar");
         app.tap("确定");
         app.tap("height_bar");
-        app.spin("number_picker");
-        app.spin("number_picker");
+        app.drag("number_picker", -96); // two rows up: 168 -> 170
         app.tap("确定");
         app.tap("weight_bar");
-        app.spin("number_picker");
+        app.drag("number_picker", 48);
         app.tap("确定");
         assertEquals("男", app.text("tv_gender"));
         assertEquals("北京，东城区", app.text("tv_area"));
         assertEquals("170cm", app.text("tv_height"));
-        assertEquals("49kg", app.text("tv_weight"));
+        assertEquals("47kg", app.text("tv_weight"));
     }
 
     @Test // J91, J76: nick, area and height show on my page and in the Mine header
@@ -85,8 +84,7 @@ public class ProfileEditorTest extends AppTestCase {
         app.tap("area_bar");
         app.tap("确定");
         app.tap("height_bar");
-        app.spin("number_picker");
-        app.spin("number_picker");
+        app.drag("number_picker", -96);
         app.tap("确定");
         app.tap("btn_save");
         assertEquals(PersonalPageActivity.class, app.top().getClass());
