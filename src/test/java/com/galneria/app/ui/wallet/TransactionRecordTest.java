@@ -22,8 +22,8 @@ public class TransactionRecordTest extends AppTestCase {
         app.tap("tab_mime");
         app.tap("btn_balance");
         app.tap("btn_transaction_record");
-        assertEquals("购买 小鹿 的状态", app.text("tv_title"));
-        assertEquals("-10", app.text("tv_coin"));
-        assertEquals("成功", app.text("tv_state"));
+        assertEquals("购买 小鹿 的状态", app.text("tv_bill_title"));
+        assertEquals("-10", app.text("tv_bill_coin"));
+        assertEquals("成功", app.text("tv_bill_state"));
     }
 }

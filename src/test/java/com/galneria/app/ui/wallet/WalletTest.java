@@ -42,7 +42,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("0", app.text("tv_ticket"));
         assertEquals("总收入 0 棒棒糖", app.text("tv_total_income"));
         String screen = app.screen();
-        assertTrue(screen, screen.contains("新用户专享") && screen.contains("30.0元") && screen.contains("98.0元"));
+        assertTrue(screen, screen.contains("新用户专享") && screen.contains("6.0元") && screen.contains("30.0元"));
     }
 
     @Test // J106: the payment stand-in answers unpaid; the charge is confirmed unpaid and no coins come
@@ -50,8 +50,8 @@ public class WalletTest extends AppTestCase {
         rechargeFirstRule();
         assertFalse(app.toasts().contains("支付成功！"));
         app.tap("btn_transaction_record");
-        assertEquals("充值 60 棒棒糖", app.text("tv_title"));
-        assertEquals("失败", app.text("tv_state"));
+        assertEquals("充值 60 棒棒糖", app.text("tv_bill_title"));
+        assertEquals("失败", app.text("tv_bill_state"));
         app.back();
         assertEquals("500", app.text("tv_balance"));
     }

@@ -52,13 +52,14 @@ public class WithdrawTest extends AppTestCase {
         app.tap("btn_withdraw");
         assertTrue(app.screen().contains("提现成功"));
         app.back();
+        app.tap("btn_transaction_record");
+        assertEquals("提现至支付宝 momo@example.com", app.text("tv_bill_title"));
+        assertEquals("-1000", app.text("tv_bill_coin"));
+        app.back();
         app.back();
         app.back();
         app.tap("btn_balance");
         assertEquals("1000", app.text("tv_balance"));
-        app.tap("btn_transaction_record");
-        assertEquals("提现至支付宝 momo@example.com", app.text("tv_title"));
-        assertEquals("-1000", app.text("tv_coin"));
     }
 
     @Test // J116
