@@ -174,6 +174,10 @@ public class ApiServer {
 
     /** Qiniu's form upload: multipart token, key, file (and crc32); answers {key, hash}. */
     private void formUpload(HttpExchange ex, Req req) throws IOException {
+        if (backend.storageDown) {
+            send(ex, 503, "text/plain", "service unavailable".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String key = req.str("key");
         byte[] file = req.files.get("file");
         String error = null;

@@ -158,6 +158,8 @@ public class Backend {
     final String aesKey, authKey, qiniuSecret;
     /** Uploaded files by key. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** While set, uploads fail as in a storage outage (503, no JSON answer). */
+    public volatile boolean storageDown;
     final Map<String, String> tokens = new HashMap<>();
     /** "phone|type" -> {code, time}. */
     public final Map<String, String[]> codes = new HashMap<>();

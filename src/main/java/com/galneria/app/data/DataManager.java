@@ -202,7 +202,7 @@ public class DataManager implements LoginRepository, CommonRepository, PersonalR
     /**
      * Two steps. First fetch an upload token for this one key from the server, then upload the
      * file with the Qiniu SDK using that token. The result is true once the SDK's completion
-     * callback runs.
+     * callback reports the upload done, and false when it reports a failure.
      */
     @Override
     public Observable<Boolean> uploadSingleFile2QiNiu(int type, final File targetFile, final String key) {
@@ -229,10 +229,10 @@ public class DataManager implements LoginRepository, CommonRepository, PersonalR
                                 um.put(targetFile, key, token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                                        MLog.d("uploadSingleFile2QiNiu", "key = " + key + "jsonResponse" + response.toString());
-                                        // The value comes from the completion callback alone; info
-                                        // is not inspected before emitting.
-                                        subscriber.onNext(true);
+                                        MLog.d("uploadSingleFile2QiNiu", "key = " + key + "jsonResponse" + response);
+                                        // The value is the upload's result: false when it failed,
+                                        // where the SDK may pass a null response.
+                                        subscriber.onNext(info.isOK());
                                         subscriber.onCompleted();
                                     }
                                 }, null);

@@ -72,7 +72,7 @@ public class UploadService extends IntentService {
         uploadFile(task);
     }
 
-    // Uploads tasks one after another; the next upload starts when the previous one completes.
+    // Uploads tasks one after another; the next upload starts when the previous one succeeds.
     private void uploadFile(UploadTask uploadTask) {
         UploadOptions uploadOptions = new UploadOptions(null, null, false, new UpProgressHandler() {
             @Override
@@ -86,6 +86,11 @@ public class UploadService extends IntentService {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 MLog.d("uploadFile", "uploadedCount = " + uploadedCount);
+                if (!info.isOK()) {
+                    // A failed upload ends the run; the tasks after it are not uploaded.
+                    EventBus.getDefault().post(UploadEvent.newFailureEvent(new Exception(info.error)));
+                    return;
+                }
                 uploadedCount++;
                 if (uploadedCount >= totalTaskSize) {
                     EventBus.getDefault().post(UploadEvent.successEvent);

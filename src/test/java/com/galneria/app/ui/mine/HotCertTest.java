@@ -13,6 +13,7 @@ import org.junit.Test;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,16 @@ public class HotCertTest extends AppTestCase {
         app.settle();
         app.tap("btn_ok");
         assertTrue(app.toasts().contains("正在认证或已经通过"));
+    }
+
+    @Test // J104: a photo the storage refuses is not submitted
+    public void failedUploadSubmitsNothing() {
+        HotCertPreviewActivity.start(app.top(),
+                new File("stubs/server/com/galneria/server/images/photo1.png").getAbsolutePath());
+        app.settle();
+        server.backend.storageDown = true;
+        app.tap("btn_ok");
+        assertFalse(app.screen(), app.screen().contains("上传成功"));
+        assertTrue(app.find("btn_ok").isEnabled());
     }
 }
