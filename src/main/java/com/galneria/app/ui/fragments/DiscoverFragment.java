@@ -51,6 +51,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * <p>
@@ -86,6 +87,8 @@ public class DiscoverFragment extends BaseFragment {
 
     Unbinder unbinder;
 
+    CompositeSubscription mSubscriptions;
+
     public static DiscoverFragment newInstance() {
         Bundle args = new Bundle();
         DiscoverFragment fragment = new DiscoverFragment();
@@ -106,6 +109,7 @@ public class DiscoverFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discover, container, false);
         unbinder = ButterKnife.bind(this, view);
+        mSubscriptions = new CompositeSubscription();
         return view;
     }
 
@@ -163,7 +167,7 @@ public class DiscoverFragment extends BaseFragment {
      * as it was and the stack trace is only printed.
      */
     private void loadData(String tag) {
-        mDiscoverRepository.getHotUsers(tag)
+        mSubscriptions.add(mDiscoverRepository.getHotUsers(tag)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<HotUserResponse>>() {
                     @Override
@@ -177,7 +181,7 @@ public class DiscoverFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     private void setupHeaderView() {
@@ -227,7 +231,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void loadHeadData() {
-        mDiscoverRepository.getBanners()
+        mSubscriptions.add(mDiscoverRepository.getBanners()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<BannerResponse>>() {
                     @Override
@@ -241,8 +245,8 @@ public class DiscoverFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
-        mDiscoverRepository.getExclusive()
+                }));
+        mSubscriptions.add(mDiscoverRepository.getExclusive()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BannerResponse>() {
                     @Override
@@ -276,7 +280,7 @@ public class DiscoverFragment extends BaseFragment {
                         throwable.printStackTrace();
                         mBannerImageView.setVisibility(View.GONE);
                     }
-                });
+                }));
     }
 
     /**
@@ -284,7 +288,7 @@ public class DiscoverFragment extends BaseFragment {
      * starting unselected.
      */
     private void loadFilterTagsData() {
-        mDiscoverRepository.getUserTags()
+        mSubscriptions.add(mDiscoverRepository.getUserTags()
                 .flatMap(new Func1<List<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(List<String> tags) {
@@ -320,7 +324,7 @@ public class DiscoverFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
+                }));
 
     }
 
@@ -376,8 +380,9 @@ public class DiscoverFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings made in onCreateView, so fields bound there are not
-        // used after the view is gone.
+        // Cancels the pending requests, then releases the ButterKnife bindings made in
+        // onCreateView, so fields bound there are not used after the view is gone.
+        mSubscriptions.unsubscribe();
         unbinder.unbind();
     }
 }

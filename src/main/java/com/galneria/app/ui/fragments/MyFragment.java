@@ -157,9 +157,9 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Subscriptions and the EventBus are released before unbind. This stops a late user
-        // response, banner response or event from writing into view fields that unbind is about to
-        // null.
+        // Subscriptions and the EventBus are released before unbind. This stops a late user,
+        // banner, upload token or status post response, or an event, from writing into view fields
+        // that unbind is about to null.
         mSubscriptions.unsubscribe();
         EventBus.getDefault().unregister(this);
         mUnbinder.unbind();
@@ -277,7 +277,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void onGetMimeFailed(Throwable throwable) {
-
+        Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
     @OnClick({ // action list
@@ -406,7 +406,7 @@ public class MyFragment extends BaseFragment {
         final Map<String, SortedFile> fileMap = event.fileMap;
         keys.addAll(fileMap.keySet());
 
-        mCommonRepository.createQinNiuToken(1, keys)
+        mSubscriptions.add(mCommonRepository.createQinNiuToken(1, keys)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Map<String, String>>() {
                     @Override
@@ -426,7 +426,7 @@ public class MyFragment extends BaseFragment {
                         // 上传过程有问题
                         EventBus.getDefault().post(UploadEvent.newFailureEvent(throwable));
                     }
-                });
+                }));
     }
 
     private void startUploadTasks(ArrayList<UploadTask> tasks) {
@@ -434,7 +434,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void createStatus(CreateStatusRequestRaw params) {
-        mPostRepository.createStatus(params)
+        mSubscriptions.add(mPostRepository.createStatus(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<StatusResponse>() {
                     // On success, the kept params and PostEventKeeper are cleared and the progress
@@ -454,7 +454,7 @@ public class MyFragment extends BaseFragment {
                         throwable.printStackTrace();
                         Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**
