@@ -43,11 +43,11 @@ public class CityPicker extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// Views are created here, after the constructor has already loaded the data. If loading
-		// gave null, both pickers stay empty and no listeners are attached.
+		// gave null or an empty list, both pickers stay empty and no listeners are attached.
 		LayoutInflater.from(getContext()).inflate(R.layout.view_city_picker, this);
 		pickerProvince = (ScrollerNumberPicker) findViewById(R.id.picker_province);
 		pickerCity = (ScrollerNumberPicker) findViewById(R.id.picker_city);
-		if (provincesEntities == null)
+		if (provincesEntities == null || provincesEntities.isEmpty())
 			return;
 		pickerProvince.setData(getProvinceInfo(provincesEntities));
 		pickerProvince.setDefault(0);
@@ -143,13 +143,17 @@ public class CityPicker extends LinearLayout {
 	}
 	
 	public String getSelectedProvinceId() {
+		// With no city data the id is "0", the id of no province.
+		if (provincesEntities == null || tempProvinceIndex >= provincesEntities.size()) {
+			return "0";
+		}
 		return provincesEntities.get(tempProvinceIndex).getId();
 	}
 	
 	public String getSelectedCityId() {
         // The province bound is checked first so the city lookup never indexes past the province
-        // list. Out-of-range indexes yield "1".
-        if (tempProvinceIndex < provincesEntities.size() && temCityIndex < provincesEntities.get(tempProvinceIndex).getCitys().size()) {
+        // list. Out-of-range indexes, or no city data, yield "1".
+        if (provincesEntities != null && tempProvinceIndex < provincesEntities.size() && temCityIndex < provincesEntities.get(tempProvinceIndex).getCitys().size()) {
             return provincesEntities.get(tempProvinceIndex).getCitys().get(temCityIndex).getId();
         } else {
             return "1";
@@ -157,7 +161,7 @@ public class CityPicker extends LinearLayout {
 	}
 	
 	public String getSelectedProvinceName() {
-        if (tempProvinceIndex >= provincesEntities.size()) {
+        if (provincesEntities == null || tempProvinceIndex >= provincesEntities.size()) {
             return "";
         }
         return provincesEntities.get(tempProvinceIndex).getName();
@@ -165,7 +169,7 @@ public class CityPicker extends LinearLayout {
 
     public String getSelectedCityName() {
         // Same bounds rule as the id getter, falling back to an empty name.
-        if (tempProvinceIndex < provincesEntities.size() && temCityIndex < provincesEntities.get(tempProvinceIndex).getCitys().size()) {
+        if (provincesEntities != null && tempProvinceIndex < provincesEntities.size() && temCityIndex < provincesEntities.get(tempProvinceIndex).getCitys().size()) {
             return provincesEntities.get(tempProvinceIndex).getCitys().get(temCityIndex).getName();
         } else {
             return "";

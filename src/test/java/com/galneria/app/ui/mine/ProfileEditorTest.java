@@ -3,11 +3,14 @@ package com.galneria.app.ui.mine;
 import com.galneria.app.AppTestCase;
 import com.galneria.app.data.account.AccountManager;
 import com.galneria.app.ui.activities.personal.PersonalPageActivity;
+import com.galneria.app.ui.activities.personal.ProfileEditorActivity;
+import com.galneria.app.utils.MFileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.FileWriter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +79,22 @@ public class ProfileEditorTest extends AppTestCase {
         assertEquals("北京，东城区", app.text("tv_area"));
         assertEquals("170cm", app.text("tv_height"));
         assertEquals("47kg", app.text("tv_weight"));
+    }
+
+    @Test // J90: with the city file unreadable the area picker opens empty
+    public void areaPickerOpensWithoutCityFile() {
+        MFileUtils.getCityDataFile().delete();
+        app.tap("area_bar");
+        app.tap("确定");
+        assertEquals(ProfileEditorActivity.class, app.top().getClass());
+    }
+
+    @Test // J90: with the city file empty the empty picker's choice can be confirmed
+    public void areaPickerConfirmsWithEmptyCityFile() throws Exception {
+        new FileWriter(MFileUtils.getCityDataFile()).close();
+        app.tap("area_bar");
+        app.tap("确定");
+        assertEquals(ProfileEditorActivity.class, app.top().getClass());
     }
 
     @Test // J91, J76: nick, area and height show on my page and in the Mine header
