@@ -53,13 +53,13 @@ public final class UserInfoConverter {
 
     /**
      * Matches by substring: the first province whose name appears in area wins, and cities are
-     * searched only inside that province. Unmatched parts keep the entity's defaults; a null
-     * province list yields an empty entity.
+     * searched only inside that province. Unmatched parts keep the entity's defaults; a null area
+     * or province list yields an empty entity.
      */
     private static AreaEntity parseArea(String area) {
         AreaEntity country = new AreaEntity();
         ArrayList<ProvinceEntity> list = CityDataParser.getProvinces();
-        if (list != null) {
+        if (list != null && area != null) {
             for (ProvinceEntity provinceEntity : list) {
                 if (area.contains(provinceEntity.getName())) {
                     // Province and city ids must be numeric strings, or parseInt throws

@@ -34,7 +34,7 @@ public class StringUtils {
             ret = String.format("%s小时前", sec / (60 * 60));
         } else if (sec <= 7 * 24 * 60 * 60) {
             ret = String.format("%s天前", sec / (24 * 60 * 60));
-        } else if (sec <= 4 * 7 * 24 * 60 * 60) {
+        } else if (sec < 30 * 24 * 60 * 60) {
             ret = String.format("%s周前", sec / (7 * 24 * 60 * 60));
         } else if (sec <= 12 * 30 * 24 * 60 * 60) {
             ret = String.format("%s月前", sec / (30 * 24 * 60 * 60));

@@ -58,10 +58,14 @@ public class MTitleBar extends RelativeLayout {
         // The navigation icon and the divider are shown unless the attributes turn them off.
         mShowNav = arr.getBoolean(3, true);
         mShowDivider = arr.getBoolean(4, true);
-        // Child views are looked up in onFinishInflate, not here. The framework calls that only
-        // when this bar is itself inflated from XML; a bar built only through a constructor has
-        // null child fields and its setters fail.
+        // Child views are looked up here, so a bar built only through a constructor has them too.
+        // onFinishInflate, which the framework calls only when this bar is itself inflated from
+        // XML, then applies the attributes.
         inflate(getContext(), R.layout.view_title_bar, this);
+        mNavIconView = (ImageView) findViewById(R.id.nav_icon_view);
+        mTitleView = (TextView) findViewById(R.id.title_view);
+        mActionView = (ImageView) findViewById(R.id.action_view);
+        mDividerView = findViewById(R.id.divider_view);
         arr.recycle();
     }
 
@@ -69,10 +73,6 @@ public class MTitleBar extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mNavIconView = (ImageView) findViewById(R.id.nav_icon_view);
-        mTitleView = (TextView) findViewById(R.id.title_view);
-        mActionView = (ImageView) findViewById(R.id.action_view);
-        mDividerView = findViewById(R.id.divider_view);
 
         // With no nav attribute, navDrawable is null and the default back icon is shown.
         setNavIcon(navDrawable);

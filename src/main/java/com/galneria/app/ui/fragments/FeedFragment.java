@@ -193,9 +193,9 @@ public class FeedFragment extends BaseFragment implements FeedContract.View {
             public void onClickLike(View v, int position) {
                 if (mList.get(position).isLike()) {
                     mPresenter.deleteLikeStatus(mList.get(position).getStatusId(), position);
-                    onUMengEvent("zan");
                 } else {
                     mPresenter.likeStatus(mList.get(position).getStatusId(), position);
+                    onUMengEvent("zan");
                 }
             }
 

@@ -102,10 +102,11 @@ public class ImageViewerFragment extends BaseFragment {
         Glide.with(this)
                 .load(new QiNiuImage(mImageData.getOrigin()))
                 .listener(new RequestListener<QiNiuImage, GlideDrawable>() {
-                    // Returning false leaves error handling to Glide; the progress bar is not
-                    // hidden here.
+                    // Returning false leaves error handling to Glide; the progress bar is hidden
+                    // either way.
                     @Override
                     public boolean onException(Exception e, QiNiuImage model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        mProgressBar.setVisibility(View.GONE);
                         return false;
                     }
 
