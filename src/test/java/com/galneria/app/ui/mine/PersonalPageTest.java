@@ -36,6 +36,14 @@ public class PersonalPageTest extends AppTestCase {
         assertEquals("已经关注她了哦", app.text("tv_relation_status"));
     }
 
+    @Test // J77: a page that cannot be loaded says so
+    public void pageOfAGoneUserShowsAMessage() {
+        app.tap("follows_bar");
+        server.backend.data.users.remove(2); // Momo (u3) is gone on the server
+        app.tapItem("rv_users", 0);
+        assertTrue(app.toasts().contains("加载失败，请稍后重试"));
+    }
+
     @Test // J78, J79: follow a fan, find each other in the lists, then unfollow
     public void followShowsInListsThenUnfollow() {
         app.tap("my_page_bar");

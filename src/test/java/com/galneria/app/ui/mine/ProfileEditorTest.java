@@ -60,6 +60,12 @@ public class ProfileEditorTest extends AppTestCase {
         assertEquals("84-60-88", app.text("tv_measurements"));
     }
 
+    @Test // J89: a long run of digits is over the limit too
+    public void longMeasurementIsRefused() {
+        app.type("et_b", "12345678901");
+        assertTrue(app.toasts().contains("已超过三围上限。"));
+    }
+
     @Test // J90: the number pickers pick by a finger's drag
     public void pickGenderAreaHeightAndWeight() {
         app.tap("gender_bar");

@@ -56,6 +56,8 @@ public class ForgetActivity extends MVPActivity implements ForgetContract.View {
     EditText mCodeEditText;
     Button mBtnSendCode;
     EditText mNewPasswordEditText;
+    /** True while the code countdown runs, so the phone watcher leaves mBtnSendCode disabled. */
+    private boolean mCountingDown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,7 +89,7 @@ public class ForgetActivity extends MVPActivity implements ForgetContract.View {
                         if (TextUtils.isEmpty(textViewAfterTextChangeEvent.editable().toString())) {
                             mBtnSendCode.setEnabled(false);
                         } else {
-                            mBtnSendCode.setEnabled(true);
+                            mBtnSendCode.setEnabled(!mCountingDown);
                         }
                     }
                 });
@@ -218,6 +220,7 @@ public class ForgetActivity extends MVPActivity implements ForgetContract.View {
     public void showGetCodeUI(boolean first) {
         // This enables the button even when the phone field is empty. The phone watcher corrects
         // it on the next edit.
+        mCountingDown = false;
         mBtnSendCode.setEnabled(true);
         if (first) {
             mBtnSendCode.setText(R.string.get_code);
@@ -233,8 +236,8 @@ public class ForgetActivity extends MVPActivity implements ForgetContract.View {
      */
     @Override
     public void showGettingCodeUI(String second) {
-        // The phone watcher still runs during the countdown. Editing a non-empty phone field
-        // re-enables the button before the countdown ends.
+        // The phone watcher still runs during the countdown, but keeps the button disabled.
+        mCountingDown = true;
         mBtnSendCode.setEnabled(false);
         // second is whole seconds left as text, e.g. "59" gives "59S后可重新获取".
         mBtnSendCode.setText(String.format("%sS后可重新获取", second));

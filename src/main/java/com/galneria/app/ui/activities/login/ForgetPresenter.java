@@ -80,11 +80,13 @@ public class ForgetPresenter implements ForgetContract.Presenter {
                 newPassword, code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SuccessResponse>() {
             @Override
             public void call(SuccessResponse response) {
-                // A response whose isSuccess is false triggers no view callback at all.
+                // A response whose isSuccess is false is reported as a failure.
                 if (response.isSuccess()) {
                     if (mForgetView != null) {
                         mForgetView.onFindPasswordSuccess();
                     }
+                } else if (mForgetView != null) {
+                    mForgetView.onFindPasswordFailed(new IllegalStateException("password not reset"));
                 }
             }
         }, new Action1<Throwable>() {

@@ -286,9 +286,10 @@ public class ImproveInfoActivity extends BaseActivity {
         if (info != null) {
             mNickEditText.setText(info.getNick());
             mRequest.setNick(info.getNick());
-            // Gender code 1 shows the first label. Any other code shows the second.
+            // Gender code 1 shows the first label. Any other code shows the second and is sent
+            // as 2, the code of that label.
             mGenderEditText.setText((info.getGender() == 1) ? "男" : "女");
-            mRequest.setGender(info.getGender());
+            mRequest.setGender((info.getGender() == 1) ? 1 : 2);
         } else {
             mGenderEditText.setText("女");
         }

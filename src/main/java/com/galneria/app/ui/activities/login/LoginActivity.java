@@ -43,6 +43,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func2;
 
@@ -53,6 +54,7 @@ import rx.functions.Func2;
 public class LoginActivity extends MVPActivity implements LoginContract.View {
 
     private LoginContract.Presenter mPresenter;
+    private Subscription mPhoneSubscription;
 
     public static final int LOGIN_MODE_SNS = 3;
     public static final int LOGIN_MODE_PHONE = 4;
@@ -291,7 +293,7 @@ public class LoginActivity extends MVPActivity implements LoginContract.View {
                 }
             }
         });
-        RxTextView.afterTextChangeEvents(mPhoneFormView)
+        mPhoneSubscription = RxTextView.afterTextChangeEvents(mPhoneFormView)
                 .subscribe(new Action1<TextViewAfterTextChangeEvent>() {
                     @Override
                     public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
@@ -320,9 +322,10 @@ public class LoginActivity extends MVPActivity implements LoginContract.View {
         mPassFormView.setHint(R.string.input_password);
         mPassFormView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mPassFormView.setText("");
-        // In password mode the button opens ForgetActivity, so the phone-empty watcher is removed
-        // and the button is enabled.
+        // In password mode the button opens ForgetActivity, so the phone-empty watchers are
+        // removed and the button is enabled.
         mPhoneFormView.removeTextChangedListener(actionEnableWatcher);
+        mPhoneSubscription.unsubscribe();
         mBtnAction.setEnabled(true);
         mBtnAction.setText(R.string.text_forget_password);
         mBtnAction.setOnClickListener(new View.OnClickListener() {

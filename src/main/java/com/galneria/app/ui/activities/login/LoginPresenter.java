@@ -253,7 +253,7 @@ public class LoginPresenter implements LoginContract.Presenter {
   @Override public void loginBySNS(String type) {
     mLoginMode = 3;
 
-    getAuthorizedInfo(type).map(new Func1<AuthorizedSnsInfo, String>() {
+    mSubscriptions.add(getAuthorizedInfo(type).map(new Func1<AuthorizedSnsInfo, String>() {
       @Override public String call(AuthorizedSnsInfo authorizedSnsInfo) {
         mAuthorizedSnsInfo = authorizedSnsInfo;
         String openType = authorizedSnsInfo.getOpenType();
@@ -280,7 +280,7 @@ public class LoginPresenter implements LoginContract.Presenter {
       @Override public Observable<LoginUserResponse> call(String user) {
         return mLoginRepository.login(user);
       }
-    }).observeOn(AndroidSchedulers.mainThread()).subscribe(newUserSubscriber());
+    }).observeOn(AndroidSchedulers.mainThread()).subscribe(newUserSubscriber()));
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

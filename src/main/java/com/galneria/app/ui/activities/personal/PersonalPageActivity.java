@@ -398,7 +398,7 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
     
     @Override
     public void onGetDataFailed(Throwable throwable) {
-        
+        Toast.makeText(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
     
     @Override
@@ -485,6 +485,7 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
     

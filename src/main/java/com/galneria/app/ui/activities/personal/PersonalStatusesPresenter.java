@@ -27,7 +27,7 @@ public class PersonalStatusesPresenter implements PersonalStatusesContract.Prese
     private String mCursor = "0";
     /**
      * Stays true until a page is delivered to an attached view. It decides whether the title UI is
-     * set and is passed to both view callbacks.
+     * set.
      */
     private boolean mIsFirstLoad;
 
@@ -136,7 +136,10 @@ public class PersonalStatusesPresenter implements PersonalStatusesContract.Prese
                                     StatusResponse model = statusResponses.get(0);
                                     mView.showTitleUI(model.isAuthor(), model.getAuthor().getGender());
                                 }
-                                mView.onGetDataSuccess(statusResponses, mIsFirstLoad, clean);
+                                // Past the last page the server answers NoMoreDataError, so a
+                                // delivered page may have more after it.
+                                mView.onGetDataSuccess(statusResponses, clean,
+                                        !CollectionUtils.isEmpty(statusResponses));
                                 // Cleared only after a view has received the data, so a result
                                 // that arrives with no view leaves the first-load state in place.
                                 mIsFirstLoad = false;
@@ -144,9 +147,7 @@ public class PersonalStatusesPresenter implements PersonalStatusesContract.Prese
                         }, throwable -> {
                             throwable.printStackTrace();
                             if (mView != null) {
-                                // mIsFirstLoad is still true here if no page has reached the view
-                                // yet.
-                                mView.onGetDataFailed(throwable, mIsFirstLoad);
+                                mView.onGetDataFailed(throwable, clean);
                             }
                         })
         );

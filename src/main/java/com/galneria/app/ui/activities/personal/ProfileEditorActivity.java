@@ -141,7 +141,8 @@ public class ProfileEditorActivity extends BaseActivity {
 
     /**
      * Loads the cached profile first and falls back to the network only when the cache is null or
-     * EMPTY. In that case the fields are filled only once the response arrives.
+     * EMPTY. In that case the fields are filled and made editable, and save is enabled, only once
+     * the response arrives.
      */
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -155,12 +156,13 @@ public class ProfileEditorActivity extends BaseActivity {
         mUserInfo = loadUserInfoFromDisk();
         if (mUserInfo == null || mUserInfo.equals(UserInfo.EMPTY)) {
             // if both cache file and memory cache is gone, we may load userInfo from Network
+            mBtnSave.setEnabled(false);
             loadUserInfoFromNetWork();
         } else {
             setupUI(mUserInfo);
             setupData(mUserInfo);
+            setupClickableViews();
         }
-        setupClickableViews();
 
         mTitleBar.setNavOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -248,8 +250,8 @@ public class ProfileEditorActivity extends BaseActivity {
                             // update successfully, we fetch latest userInfo
                             return mPersonalRepository.getUser(mPersonalRepository.getMyUserId());
                         } else {
-                            // update unsuccessfully, we stop to load userInfo..
-                            return null;
+                            // update unsuccessfully, we stop and report it as a failure.
+                            return Observable.error(new IllegalStateException("profile not updated"));
                         }
                     }
                 })
@@ -310,11 +312,16 @@ public class ProfileEditorActivity extends BaseActivity {
                             mUserInfo = userInfo;
                             setupUI(mUserInfo);
                             setupData(mUserInfo);
+                            setupClickableViews();
+                            mBtnSave.setEnabled(true);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        // Without a profile there is nothing to edit.
+                        Toast.makeText(ProfileEditorActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 });
     }
@@ -523,7 +530,7 @@ public class ProfileEditorActivity extends BaseActivity {
                 } else {
                     // An empty field sets the value to 0, which setupUI shows as empty. A value of
                     // 200 or more only shows a toast and keeps the previous value.
-                    if (isBeyondMaxBWH(Integer.parseInt(content))) {
+                    if (isBeyondMaxBWH(Double.parseDouble(content))) {
                         Toast.makeText(ProfileEditorActivity.this, "已超过三围上限。", Toast.LENGTH_SHORT).show();
                     } else {
                         measurEntity.setB(Integer.parseInt(content));
@@ -540,7 +547,7 @@ public class ProfileEditorActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     measurEntity.setW(0);
                 } else {
-                    if (isBeyondMaxBWH(Integer.parseInt(content))) {
+                    if (isBeyondMaxBWH(Double.parseDouble(content))) {
                         Toast.makeText(ProfileEditorActivity.this, "已超过三围上限。", Toast.LENGTH_SHORT).show();
                     } else {
                         measurEntity.setW(Integer.parseInt(content));
@@ -557,7 +564,7 @@ public class ProfileEditorActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     measurEntity.setH(0);
                 } else {
-                    if (isBeyondMaxBWH(Integer.parseInt(content))) {
+                    if (isBeyondMaxBWH(Double.parseDouble(content))) {
                         Toast.makeText(ProfileEditorActivity.this, "已超过三围上限。", Toast.LENGTH_SHORT).show();
                     } else {
                         measurEntity.setH(Integer.parseInt(content));
@@ -936,7 +943,7 @@ public class ProfileEditorActivity extends BaseActivity {
     /**
      * Measurements of 200 or more are rejected, so 199 is the highest accepted value.
      */
-    private boolean isBeyondMaxBWH(int value) {
+    private boolean isBeyondMaxBWH(double value) {
         if (value >= 200) {
             return true;
         }
