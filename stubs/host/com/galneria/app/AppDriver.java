@@ -325,6 +325,12 @@ public class AppDriver {
         settle();
     }
 
+    /** Turns the device: the top activity is recreated from its saved state, as on a configuration change. */
+    public void rotate() {
+        mStack.get(mStack.size() - 1).controller.recreate();
+        settle();
+    }
+
     public void back() {
         View dialog = topWindow();
         Activity activity = top();

@@ -32,8 +32,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts the four home tabs. The first fragment is added in onCreate, and each other fragment is
- * added on its first visit. After that, switching only hides and shows fragments, so each tab
- * keeps its state.
+ * added on its first visit, tagged with its index. After that, switching only hides and shows
+ * fragments, so each tab keeps its state. A recreated activity takes back the fragments the
+ * fragment manager restored, and the selected tab.
  */
 public class MainActivity extends BaseActivity {
 
@@ -71,8 +72,18 @@ public class MainActivity extends BaseActivity {
     mFragmentList.add(MessageFragment.newInstance());
     mFragmentList.add(MyFragment.newInstance());
     mSelectedTabId = R.id.tab_discover;
-    mTabDiscover.setSelected(true);
-    getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, mFragmentList.get(0)).commit();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, mFragmentList.get(0), "0").commit();
+    } else {
+      for (int i = 0; i < mFragmentList.size(); i++) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+        if (restored != null) {
+          mFragmentList.set(i, restored);
+        }
+      }
+      mSelectedTabId = savedInstanceState.getInt("selected_tab_id", R.id.tab_discover);
+    }
+    findViewById(mSelectedTabId).setSelected(true);
 
     // Register only after the views and fragments exist. A sticky AppUpdateEvent can be delivered
     // during this call.
@@ -87,6 +98,11 @@ public class MainActivity extends BaseActivity {
   @Override protected void onResume() {
     super.onResume();
 
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt("selected_tab_id", mSelectedTabId);
   }
 
   @Override protected void onDestroy() {
@@ -180,7 +196,8 @@ public class MainActivity extends BaseActivity {
     if (targetFragment.isAdded() || isFinishing()) {
       transaction.hide(selectFragment).show(targetFragment).commitAllowingStateLoss();
     } else {
-      transaction.hide(selectFragment).add(R.id.fragment_layout, targetFragment).commitAllowingStateLoss();
+      transaction.hide(selectFragment).add(R.id.fragment_layout, targetFragment,
+          String.valueOf(mFragmentList.indexOf(targetFragment))).commitAllowingStateLoss();
     }
   }
 

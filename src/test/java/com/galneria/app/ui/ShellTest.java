@@ -1,5 +1,6 @@
 package com.galneria.app.ui;
 
+import android.app.Activity;
 import android.os.Process;
 import android.widget.ImageView;
 
@@ -25,7 +26,9 @@ import java.io.InputStream;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShellTest extends AppTestCase {
 
@@ -57,6 +60,15 @@ public class ShellTest extends AppTestCase {
         app.back();
         assertEquals(MainActivity.class, app.top().getClass());
         assertTrue(app.screen(), app.screen().contains("小鹿"));
+    }
+
+    @Test // J06: backing out of the splash opens no home screen after it
+    public void backOnSplashOpensNothingLater() {
+        relaunch();
+        Activity splash = app.top();
+        app.back();
+        app.waitFor(LauncherActivity.SPLASH_TIME);
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
     }
 
     @Test // J07
@@ -105,6 +117,17 @@ public class ShellTest extends AppTestCase {
         app.tap("tab_discover");
         assertFalse(app.screen(), app.screen().contains("小鹿"));
         assertTrue(app.screen(), app.screen().contains("Momo"));
+    }
+
+    @Test // J12: turning the device keeps the shown tab, alone
+    public void rotationKeepsTheShownTabAlone() {
+        signIn("13800000001", "123456");
+        app.tap("tab_mime");
+        app.rotate();
+        assertTrue(app.find("my_page_bar").isShown());
+        assertFalse(app.screen(), app.screen().contains("#rv_hot_users"));
+        app.tap("tab_discover");
+        assertFalse(app.screen(), app.screen().contains("#my_page_bar"));
     }
 
     @Test // J13

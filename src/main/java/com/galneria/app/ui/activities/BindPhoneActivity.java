@@ -331,8 +331,9 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unsubscribes pending requests so their callbacks stop being delivered to a destroyed
-        // activity.
+        // Unsubscribes pending requests and stops the countdown so their callbacks stop being
+        // delivered to a destroyed activity.
         mSubscriptions.unsubscribe();
+        mTimer.cancel();
     }
 }

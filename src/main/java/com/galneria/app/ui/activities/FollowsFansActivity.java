@@ -66,7 +66,7 @@ public class FollowsFansActivity extends BaseActivity {
     private String mUserId;
     private int mFlag;
     /**
-     * Gates scroll-triggered loads. It is cleared only when a non-empty page arrives.
+     * Gates scroll-triggered loads. It is cleared when a page arrives.
      */
     private boolean mIsLoadingMore = false;
     /**
@@ -147,7 +147,7 @@ public class FollowsFansActivity extends BaseActivity {
     }
 
     private void setupTitleBar(int mFlag) {
-        mTitleBar.setOnClickListener(new View.OnClickListener() {
+        mTitleBar.setNavOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -161,8 +161,8 @@ public class FollowsFansActivity extends BaseActivity {
     }
 
     /**
-     * Requests one page of 20 users from the given cursor. An empty page changes nothing: the
-     * list, loading flags and footer stay as they were.
+     * Requests one page of 20 users from the given cursor. An empty first page shows the empty
+     * view; an empty later page hides the footer and lets scrolling ask again.
      */
     private void loadData(String next, final boolean clean) {
         Observable<NextResponse<List<BaseUserResponse>>> observable = null;
@@ -189,6 +189,11 @@ public class FollowsFansActivity extends BaseActivity {
                     mIsLoadingMore = false;
                     mAdapter.hideLoadingView(false);
                     mAdapter.notifyDataSetChanged();
+                } else if (mIsFirstLoad) {
+                    mLoadingLayout.showEmpty();
+                } else {
+                    mIsLoadingMore = false;
+                    mAdapter.hideLoadingView(true);
                 }
             }
         }, new Action1<Throwable>() {

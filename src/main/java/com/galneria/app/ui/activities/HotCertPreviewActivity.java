@@ -33,6 +33,7 @@ import com.galneria.app.widget.MTitleBar;
 import java.io.File;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -50,6 +51,7 @@ public class HotCertPreviewActivity extends BaseActivity {
     private CommonRepository mCommonRepository;
     private PersonalRepository mPersonalRepository;
     private ProgressDialog mProgressDialog;
+    private Subscription mSubscription;
 
 
     public static void start(Context context, String imagePath) {
@@ -106,6 +108,10 @@ public class HotCertPreviewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        // An upload still running no longer calls back into the finished screen.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
 
@@ -113,7 +119,7 @@ public class HotCertPreviewActivity extends BaseActivity {
         // One name serves as the local cache file name, the upload key and the hotCert argument,
         // so all three refer to the same image.
         final String imageFileName = MFileNameUtils.createImageFileName(mCommonRepository.getUserId(), ".jpg");
-        Observable.just(imageBitmap).map(new Func1<Bitmap, File>() {
+        mSubscription = Observable.just(imageBitmap).map(new Func1<Bitmap, File>() {
             @Override
             public File call(Bitmap bitmap) {
                 File imageFile = new File(MFileUtils.getImageCacheDirectory(), imageFileName);
@@ -155,12 +161,14 @@ public class HotCertPreviewActivity extends BaseActivity {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                // An APIException with a code other than "HotCertingError" shows no toast. Any
-                // other throwable shows the generic failure message.
+                // An APIException with the code "HotCertingError" gets its own toast. Any other
+                // failure shows the generic failure message.
                 if (throwable instanceof APIException) {
                     APIException exception = (APIException) throwable;
                     if (exception.code().equals("HotCertingError")) {
                         Toast.makeText(HotCertPreviewActivity.this, "正在认证或已经通过", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(HotCertPreviewActivity.this, "发送认证申请失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(HotCertPreviewActivity.this, "发送认证申请失败，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -40,8 +40,8 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Splash screen. It starts a one-time asset copy, a server info request and a launcher ad refresh,
- * then opens MainActivity after SPLASH_TIME. All of this work is held in mSubscriptions and
- * cancelled in onDestroy.
+ * then opens MainActivity after SPLASH_TIME. The requests are held in mSubscriptions and
+ * cancelled in onDestroy; the delayed start is dropped in onPause and posted again on resume.
  */
 public class LauncherActivity extends BaseActivity {
 
@@ -53,6 +53,7 @@ public class LauncherActivity extends BaseActivity {
     private CommonRepository mCommonRepository;
     private CompositeSubscription mSubscriptions;
     private PreferencesHelper mPreferencesHelper;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,6 +102,13 @@ public class LauncherActivity extends BaseActivity {
         // Not immediate, so the splash stays up for SPLASH_TIME while the requests started in
         // onCreate run.
         startHomeActivity(false);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The start posted by onResume is dropped; the next onResume posts it again.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -232,7 +240,7 @@ public class LauncherActivity extends BaseActivity {
         if (immediately) {
             startHomeActivityInternal();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startHomeActivityInternal();

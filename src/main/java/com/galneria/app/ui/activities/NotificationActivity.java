@@ -175,9 +175,9 @@ public class NotificationActivity extends BaseActivity {
                 .subscribe(new Action1<List<MessageResponse>>() {
                     @Override
                     public void call(List<MessageResponse> messageResponses) {
-                        // An empty or null later page skips onGetDataSuccess. mIsLoadingMore then
-                        // stays true, and scrolling requests no further pages. An empty first page
-                        // shows the fans row alone, or the empty view when there is none.
+                        // An empty or null later page skips onGetDataSuccess; it hides the footer
+                        // and lets scrolling ask again. An empty first page shows the fans row
+                        // alone, or the empty view when there is none.
                         if (!CollectionUtils.isEmpty(messageResponses)) {
                             onGetDataSuccess(messageResponses);
                         } else if (mIsFirstLoad) {
@@ -185,6 +185,9 @@ public class NotificationActivity extends BaseActivity {
                             if (mList.isEmpty()) {
                                 mLoadingLayout.showEmpty();
                             }
+                        } else {
+                            mIsLoadingMore = false;
+                            mAdapter.hideLoadingView(true);
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -52,8 +52,8 @@ public class TicketsActivity extends BaseActivity {
     private TicketAdapter mAdapter;
     private String mTicketNotice;
     /**
-     * mIsLoadingMore blocks a second page request until the current one succeeds. mIsFirstLoad
-     * decides how a failure is shown.
+     * mIsLoadingMore blocks a second page request until the current one returns a page.
+     * mIsFirstLoad decides how a failure or an empty page is shown.
      */
     private boolean mIsLoadingMore = false;
     private boolean mIsFirstLoad = true;
@@ -173,10 +173,16 @@ public class TicketsActivity extends BaseActivity {
                         new Action1<List<TicketResponse>>() {
                             @Override
                             public void call(List<TicketResponse> ticketResponses) {
-                                // Empty or null pages are dropped here, so onGetDataSuccess only
-                                // receives items.
+                                // Empty or null pages are handled here, so onGetDataSuccess only
+                                // receives items: the first shows the empty screen, a later one
+                                // hides the footer and lets scrolling ask again.
                                 if (!CollectionUtils.isEmpty(ticketResponses)) {
                                     onGetDataSuccess(ticketResponses, clean);
+                                } else if (mIsFirstLoad) {
+                                    mLoadingLayout.showEmpty();
+                                } else {
+                                    mIsLoadingMore = false;
+                                    mAdapter.hideLoadingView(true);
                                 }
                             }
                         },

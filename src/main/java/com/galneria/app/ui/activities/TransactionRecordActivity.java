@@ -144,8 +144,7 @@ public class TransactionRecordActivity extends BaseActivity {
     }
 
     /**
-     * Empty or null pages change nothing: the list, both flags and the loading footer keep their
-     * state.
+     * An empty or null page adds nothing; it hides the loading footer and lets scrolling ask again.
      */
     public void onGetDataSuccess(List<BillResponse> responses, boolean clean) {
         if (!CollectionUtils.isEmpty(responses)) {
@@ -160,6 +159,9 @@ public class TransactionRecordActivity extends BaseActivity {
 
             // The event is sent only when a page added items.
             onUMengEvent("list");
+        } else {
+            mIsLoadingMore = false;
+            mAdapter.hideLoadingView(true);
         }
     }
 

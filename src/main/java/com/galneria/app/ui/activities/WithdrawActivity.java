@@ -31,6 +31,7 @@ import com.galneria.app.widget.SimpleTextWatcher;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen for withdrawing lollipop balance to a bound Alipay account. It expects a WalletResponse
@@ -62,6 +63,7 @@ public class WithdrawActivity extends BaseActivity {
     private WalletRepository mWalletRepository;
     private WalletResponse mAccount;
     private WalletResponse.AccountEntity mAlipayAccount;
+    private CompositeSubscription mSubscriptions;
 
     private SimpleTextWatcher withdrawStatusWatcher = new SimpleTextWatcher() {
         @Override
@@ -90,6 +92,7 @@ public class WithdrawActivity extends BaseActivity {
         setContentView(R.layout.activity_withdraw);
         ButterKnife.bind(this);
         mWalletRepository = DataManager.getInstance(getApplicationContext());
+        mSubscriptions = new CompositeSubscription();
         mAccount = getIntent().getParcelableExtra("account");
         mAlipayAccount = mAccount.getAccount();
         // This reflects binding and balance at entry only. It is re-run after a successful bind.
@@ -131,7 +134,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new BindAlipayDialog(WithdrawActivity.this)
-                        .setInitValue(mAlipayAccount.getAlipay())
+                        .setInitValue(mAlipayAccount == null ? null : mAlipayAccount.getAlipay())
                         .setOnConfirmClickListener(new InputCallback() {
                             @Override
                             public void onInput(String account) {
@@ -192,6 +195,13 @@ public class WithdrawActivity extends BaseActivity {
         mEtMoney.removeTextChangedListener(withdrawStatusWatcher);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Requests still in flight no longer call back into the finished screen.
+        mSubscriptions.unsubscribe();
+    }
+
     /**
      * 绑定支付宝
      *
@@ -199,7 +209,7 @@ public class WithdrawActivity extends BaseActivity {
      */
     private void bindAccount(final String account) {
         // Results are observed on the main thread because the callbacks touch views.
-        mWalletRepository.bindAccount(account, "alipay")
+        mSubscriptions.add(mWalletRepository.bindAccount(account, "alipay")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SuccessResponse>() {
                     @Override
@@ -208,8 +218,11 @@ public class WithdrawActivity extends BaseActivity {
                         if (s.isSuccess()) {
                             Toast.makeText(WithdrawActivity.this, "绑定成功！", Toast.LENGTH_SHORT).show();
                             mTvWithdrawAccount.setText(String.format("提现至：%s", account));
-                            // Updating the local entry lets verifyWithdrawStatus see the new
-                            // binding without reloading the wallet.
+                            // Updating the local entry (made here when the wallet had none) lets
+                            // verifyWithdrawStatus see the new binding without reloading the wallet.
+                            if (mAlipayAccount == null) {
+                                mAlipayAccount = new WalletResponse.AccountEntity();
+                            }
                             mAlipayAccount.setAlipay(account);
                             setWithdrawButtonStatus(verifyWithdrawStatus() == VALID);
                         }
@@ -220,20 +233,20 @@ public class WithdrawActivity extends BaseActivity {
                         throwable.printStackTrace();
                         Toast.makeText(WithdrawActivity.this, "绑定失败！", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**
      * 创建提现请求
      */
     private void createCash(int amount) {
-        mWalletRepository.createCash(amount, "alipay")
+        mSubscriptions.add(mWalletRepository.createCash(amount, "alipay")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SuccessResponse>() {
                     @Override
                     public void call(SuccessResponse s) {
                         // Only a successful response shows the confirmation and records the
-                        // "tixian" event. Errors are only printed.
+                        // "tixian" event. A failed request shows the failure toast.
                         if (s.isSuccess()) {
                             new MAlertDialog(WithdrawActivity.this).setAlertTitle("提现成功")
                                     .setAlertMessage("您的棒棒糖提现成功\n预计在3个工作日内到账").show();
@@ -244,8 +257,9 @@ public class WithdrawActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        Toast.makeText(WithdrawActivity.this, "提现失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**

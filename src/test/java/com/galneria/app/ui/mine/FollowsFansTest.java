@@ -6,6 +6,7 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.galneria.app.AppTestCase;
+import com.galneria.app.ui.activities.FollowsFansActivity;
 import com.galneria.app.ui.activities.personal.PersonalPageActivity;
 
 import org.junit.Before;
@@ -41,6 +42,14 @@ public class FollowsFansTest extends AppTestCase {
         app.tapItem("rv_users", 1);
         assertEquals(PersonalPageActivity.class, app.top().getClass());
         assertEquals("阿杰", app.text("tv_nick"));
+    }
+
+    @Test // J101: the title bar's back arrow leaves; its title is no button
+    public void backArrowLeavesTheList() {
+        app.tap("我的粉丝");
+        assertEquals(FollowsFansActivity.class, app.top().getClass());
+        app.tap("nav_icon_view");
+        assertEquals(PersonalPageActivity.class, app.top().getClass());
     }
 
     @Test // issue 5: the divider replacement draws a line of color_divider below each row

@@ -13,6 +13,7 @@ import org.junit.Test;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,16 @@ public class HotCertTest extends AppTestCase {
         app.settle();
         app.tap("btn_ok");
         assertTrue(app.toasts().contains("正在认证或已经通过"));
+    }
+
+    @Test // J104: leaving while the photo uploads shows no result over the rules page
+    public void leavingDuringUploadShowsNothingLater() {
+        HotCertPreviewActivity.start(app.top(), new File("stubs/server/com/galneria/server/images/photo1.png").getAbsolutePath());
+        app.settle();
+        app.find("btn_ok").performClick(); // the upload starts, and the user leaves at once
+        app.top().onBackPressed();
+        app.settle();
+        assertEquals(HotCertActivity.class, app.top().getClass());
+        assertFalse(app.screen(), app.screen().contains("上传成功"));
     }
 }

@@ -43,6 +43,9 @@ public class WalletResponse implements Parcelable {
     public static class AccountEntity implements Parcelable {
         private String alipay;
 
+        public AccountEntity() {
+        }
+
         public String getAlipay() {
             return alipay;
         }
