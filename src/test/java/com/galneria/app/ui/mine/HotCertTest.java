@@ -60,4 +60,15 @@ public class HotCertTest extends AppTestCase {
         assertFalse(app.screen(), app.screen().contains("上传成功"));
         assertTrue(app.find("btn_ok").isEnabled());
     }
+
+    @Test // J104: leaving while the photo uploads shows no result over the rules page
+    public void leavingDuringUploadShowsNothingLater() {
+        HotCertPreviewActivity.start(app.top(), new File("stubs/server/com/galneria/server/images/photo1.png").getAbsolutePath());
+        app.settle();
+        app.find("btn_ok").performClick(); // the upload starts, and the user leaves at once
+        app.top().onBackPressed();
+        app.settle();
+        assertEquals(HotCertActivity.class, app.top().getClass());
+        assertFalse(app.screen(), app.screen().contains("上传成功"));
+    }
 }
