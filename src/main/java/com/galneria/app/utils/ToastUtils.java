@@ -20,7 +20,7 @@ public class ToastUtils {
 	public static void showYellowToast(Context context, CharSequence message) {
 		final Toast toast = new Toast(context);
 		final View toastView = LayoutInflater.from(context).inflate(R.layout.view_yellow_toast, null);
-		final TextView tvMessage = (TextView) toastView.findViewById(R.id.message);
+		final TextView tvMessage = toastView.findViewById(R.id.message);
 		tvMessage.setText(message);
 		toast.setView(toastView);
 		// Pinned 20dp below the top edge and horizontally centered.
