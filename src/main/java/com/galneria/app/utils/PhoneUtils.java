@@ -38,7 +38,6 @@ public class PhoneUtils {
      * has it. The number itself is not validated.
      */
     public static String getNumberWithCountryCode(String srcNumber) {
-        String result = null;
         if (TextUtils.isEmpty(srcNumber)) {
             srcNumber = "";
         } else {
@@ -46,7 +45,6 @@ public class PhoneUtils {
                 srcNumber = "+86" + srcNumber;
             }
         }
-        result = srcNumber;
-        return result;
+        return srcNumber;
     }
 }
