@@ -86,10 +86,8 @@ public class StringUtils {
         int s = (int) ((duration % MINUTE) / SECOND);
 
         // 有小时
-        String display = h == 0
+        return h == 0
                 ? String.format("%02d:%02d", m, s)
                 : String.format("%02d:%02d:%02d", h, m, s);
-
-        return display;
     }
 }
