@@ -68,8 +68,7 @@ public class UploadService extends IntentService {
 
     private void handlerUploadImage(List<UploadTask> list) {
         EventBus.getDefault().post(UploadEvent.startEvent);
-        UploadTask task = list.get(0);
-        uploadFile(task);
+        uploadFile(list.get(0));
     }
 
     // Uploads tasks one after another; the next upload starts when the previous one succeeds.
@@ -95,8 +94,7 @@ public class UploadService extends IntentService {
                 if (uploadedCount >= totalTaskSize) {
                     EventBus.getDefault().post(UploadEvent.successEvent);
                 } else {
-                    final UploadTask nextTask = mTasks.get(uploadedCount);
-                    uploadFile(nextTask);
+                    uploadFile(mTasks.get(uploadedCount));
                 }
             }
         };
