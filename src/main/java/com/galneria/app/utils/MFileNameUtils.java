@@ -26,12 +26,12 @@ public class MFileNameUtils {
     public @interface VIDEO {
     }
 
-    public static String createImageFileName(@Nullable final String userId, final @IMAGE String mime) {
-        return createEncodedFileName(userId) + mime;
+    public static String createImageFileName(@Nullable final String userId, final @IMAGE String extension) {
+        return createEncodedFileName(userId) + extension;
     }
 
-    public static String createVideoFileName(@Nullable final String userId, final @VIDEO String mime) {
-        return createEncodedFileName(userId) + mime;
+    public static String createVideoFileName(@Nullable final String userId, final @VIDEO String extension) {
+        return createEncodedFileName(userId) + extension;
     }
 
     /**
