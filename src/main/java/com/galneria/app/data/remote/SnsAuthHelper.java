@@ -8,6 +8,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.galneria.app.common.logging.MLog;
 import com.galneria.app.data.model.AuthorizedSnsInfo;
+import com.galneria.app.data.model.SnsType;
 
 import java.util.Map;
 
@@ -208,7 +209,7 @@ public final class SnsAuthHelper {
     private AuthorizedSnsInfo getWxUserInfo(Map<String, String> data) {
         // The codes "wx", "wb" and "qq" identify the platform in AuthorizedSnsInfo. The last
         // argument is always null from this helper.
-        String type = "wx";
+        String type = SnsType.WX;
         String uid = data.get("openid");
         String avatar = data.get("profile_image_url");
         String name = data.get("screen_name");
@@ -222,7 +223,7 @@ public final class SnsAuthHelper {
      * 数据处理，获微博的数据
      */
     private AuthorizedSnsInfo getWbUserInfo(Map<String, String> data) {
-        String type = "wb";
+        String type = SnsType.WB;
         String uid = data.get("uid");
         String name = data.get("screen_name");
         // Starts at 2, and "f" also sets 2, so only "m" gives 1; any other value stays 2. gender
@@ -242,7 +243,7 @@ public final class SnsAuthHelper {
      * 数据处理，获QQ的数据
      */
     private AuthorizedSnsInfo getQQUserEntity(Map<String, String> data) {
-        String type = "qq";
+        String type = SnsType.QQ;
         String uid = data.get("openid");
         String name = data.get("screen_name");
         // Same mapping as Weibo: only "男" gives 1, and everything else, "女" included, gives 2. The
