@@ -8,6 +8,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.galneria.app.common.logging.MLog;
 import com.galneria.app.data.model.AuthorizedSnsInfo;
+import com.galneria.app.data.model.GenderType;
 import com.galneria.app.data.model.SnsType;
 
 import java.util.Map;
@@ -228,11 +229,11 @@ public final class SnsAuthHelper {
         String name = data.get("screen_name");
         // Starts at 2, and "f" also sets 2, so only "m" gives 1; any other value stays 2. gender
         // must be present, because equals is called on it.
-        int gender = 2;
+        int gender = GenderType.GIRL;
         if (data.get("gender").equals("m")) {
-            gender = 1;
+            gender = GenderType.BOY;
         } else if (data.get("gender").equals("f")) {
-            gender = 2;
+            gender = GenderType.GIRL;
         }
         String avatar = data.get("profile_image_url");
         return new AuthorizedSnsInfo(type, uid, avatar, name, gender, null);
@@ -248,11 +249,11 @@ public final class SnsAuthHelper {
         String name = data.get("screen_name");
         // Same mapping as Weibo: only "男" gives 1, and everything else, "女" included, gives 2. The
         // gender entry must not be null.
-        int gender = 2;
+        int gender = GenderType.GIRL;
         if (data.get("gender").equals("男")) {
-            gender = 1;
+            gender = GenderType.BOY;
         } else if (data.get("gender").equals("女")) {
-            gender = 2;
+            gender = GenderType.GIRL;
         }
         String avatar = data.get("profile_image_url");
         return new AuthorizedSnsInfo(type, uid, avatar, name, gender, null);
