@@ -59,8 +59,7 @@ public final class SnsAuthHelper {
                             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                                 if (data != null) {
                                     MLog.i(TAG, "Weixin获取到的平台数据" + data.keySet());
-                                    AuthorizedSnsInfo entityUser = getWxUserInfo(data);
-                                    subscriber.onNext(entityUser);
+                                    subscriber.onNext(getWxUserInfo(data));
                                     subscriber.onCompleted();
                                 } else {
                                     MLog.e(TAG, "Weixin获取数据发生错误：" + action);
@@ -113,8 +112,7 @@ public final class SnsAuthHelper {
                             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                                 if (data != null) {
                                     MLog.i(TAG, "QQ获取到的平台数据" + data.keySet());
-                                    AuthorizedSnsInfo entityUser = getQQUserEntity(data);
-                                    subscriber.onNext(entityUser);
+                                    subscriber.onNext(getQQUserEntity(data));
                                     subscriber.onCompleted();
                                 } else {
                                     MLog.e(TAG, "QQ获取数据发生错误：" + action);
@@ -169,8 +167,7 @@ public final class SnsAuthHelper {
                             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                                 if (data != null) {
                                     MLog.i(TAG, "Weibo获取到的平台数据" + data.keySet());
-                                    AuthorizedSnsInfo entityUser = getWbUserInfo(data);
-                                    subscriber.onNext(entityUser);
+                                    subscriber.onNext(getWbUserInfo(data));
                                     subscriber.onCompleted();
                                 } else {
                                     MLog.e(TAG, "Weibo获取数据发生错误：" + action);
