@@ -33,7 +33,7 @@ public interface CommonRepository {
 
     Observable<Map<String,String>> createQinNiuToken(int resourceType, List<String> files);
 
-    Observable<Boolean> uploadSingleFile2QiNiu(int resourceType, File file, String token);
+    Observable<Boolean> uploadSingleFile2QiNiu(int resourceType, File file, String key);
 
     Observable<SuccessResponse> createFeedback(String feedback);
 
