@@ -22,12 +22,11 @@ public interface PersonalRepository {
     Observable<UserResponse> getUser(String userId);
 
     /**
-     * Paged by the next value and count; note the argument order differs from
-     * PostRepository.getFollows.
+     * Paged by the next value and count.
      */
-    Observable<NextResponse<List<BaseUserResponse>>> getFollows(String next, String showId, int count);
+    Observable<NextResponse<List<BaseUserResponse>>> getFollows(String userId, String next, int count);
 
-    Observable<NextResponse<List<BaseUserResponse>>> getFans(String next, String showId, int count);
+    Observable<NextResponse<List<BaseUserResponse>>> getFans(String userId, String next, int count);
 
     Observable<RelationResponse> follow(String userId);
 

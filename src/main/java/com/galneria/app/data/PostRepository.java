@@ -15,9 +15,9 @@ import rx.Observable;
 public interface PostRepository {
 
     /**
-     * Argument order is showPost, next, count, not the same as PersonalRepository.getFollows.
+     * Paged by the next value and count, as PersonalRepository.getFollows.
      */
-    Observable<NextResponse<List<BaseUserResponse>>> getFollows(String showPost, String next, int count);
+    Observable<NextResponse<List<BaseUserResponse>>> getFollows(String userId, String next, int count);
 
     Observable<StatusResponse> createStatus(CreateStatusRequestRaw StatusRequest);
 
