@@ -19,7 +19,7 @@ public interface PostRepository {
      */
     Observable<NextResponse<List<BaseUserResponse>>> getFollows(String userId, String next, int count);
 
-    Observable<StatusResponse> createStatus(CreateStatusRequestRaw StatusRequest);
+    Observable<StatusResponse> createStatus(CreateStatusRequestRaw request);
 
 
 }
