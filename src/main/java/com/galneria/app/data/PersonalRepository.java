@@ -41,7 +41,7 @@ public interface PersonalRepository {
      */
     String getMyUserId();
 
-    Observable<SuccessResponse> hotCert(String message);
+    Observable<SuccessResponse> hotCert(String image);
 
     Observable<SuccessResponse> reportUser(String userId);
 
