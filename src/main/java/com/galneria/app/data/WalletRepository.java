@@ -38,7 +38,7 @@ public interface WalletRepository {
      */
     Observable<SuccessResponse> confirmCharge(String chargeId, String payType, boolean isSuccess);
 
-    Observable<NextResponse<List<TicketResponse>>> getTickets(String status, int type);
+    Observable<NextResponse<List<TicketResponse>>> getTickets(String cursor, int count);
 
     Observable<String> getTicketNotice();
 
