@@ -225,16 +225,16 @@ public interface RetrofitService {
      * 创建上传token接口
      *
      * @param authToken token
-     * @param num       数量
-     * @param filePath  路径
+     * @param type      资源类型
+     * @param keys      文件名的JSON数组
      * @return Response响应
      */
     @FormUrlEncoded
     @POST("other/createQiniuToken")
     Observable<Response<Map<String, String>>> createQiniuToken(
             @Header(AUTH_TOKEN_HEADER) String authToken,
-            @Field("type") int num,
-            @Field("keys") String filePath
+            @Field("type") int type,
+            @Field("keys") String keys
     );
 
     /**
