@@ -80,8 +80,8 @@ public final class PreferencesHelper {
         return mSystemPref.getString(KEY_AES_SECRET, "");
     }
 
-    public void putAESKey(String authKey) {
-        mSystemPref.edit().putString(KEY_AES_SECRET, authKey).apply();
+    public void putAESKey(String aesKey) {
+        mSystemPref.edit().putString(KEY_AES_SECRET, aesKey).apply();
     }
 
     //time diff
