@@ -57,18 +57,18 @@ public final class UserInfoConverter {
      * or province list yields an empty entity.
      */
     private static AreaEntity parseArea(String area) {
-        AreaEntity country = new AreaEntity();
+        AreaEntity areaEntity = new AreaEntity();
         ArrayList<ProvinceEntity> list = CityDataParser.getProvinces();
         if (list != null && area != null) {
             for (ProvinceEntity provinceEntity : list) {
                 if (area.contains(provinceEntity.getName())) {
                     // Province and city ids must be numeric strings, or parseInt throws
                     // NumberFormatException.
-                    country.setProvince(Integer.parseInt(provinceEntity.getId()));
+                    areaEntity.setProvince(Integer.parseInt(provinceEntity.getId()));
                     ArrayList<CityEntity> cityList = provinceEntity.getCitys();
                     for (CityEntity cityEntity : cityList) {
                         if (area.contains(cityEntity.getName())) {
-                            country.setCity(Integer.parseInt(cityEntity.getId()));
+                            areaEntity.setCity(Integer.parseInt(cityEntity.getId()));
                             break;
                         }
                     }
@@ -76,7 +76,7 @@ public final class UserInfoConverter {
                 }
             }
         }
-        return country;
+        return areaEntity;
     }
 
     /**
