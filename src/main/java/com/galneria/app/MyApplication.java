@@ -1,6 +1,7 @@
 package com.galneria.app;
 
 import android.support.multidex.MultiDexApplication;
+import android.util.Log;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pingplusplus.android.PingppLog;
@@ -31,7 +32,7 @@ public class MyApplication extends MultiDexApplication {
 
     PingppLog.DEBUG = true;
 
-    MLog.setMinimumLoggingLevel(2);
+    MLog.setMinimumLoggingLevel(Log.VERBOSE);
   }
 
   /**
