@@ -20,7 +20,7 @@ public class CrashLogActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crash_log);
-        TextView tvCrashLog = (TextView) findViewById(R.id.tv_crash_log);
+        TextView tvCrashLog = findViewById(R.id.tv_crash_log);
         Throwable e = (Throwable) getIntent().getSerializableExtra("e");
         if (e != null) {
             StringWriter writer = new StringWriter();
