@@ -59,7 +59,7 @@ public class LauncherActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
-        mImageView = (ImageView) findViewById(R.id.iv_launcher);
+        mImageView = findViewById(R.id.iv_launcher);
         mSubscriptions = new CompositeSubscription();
         mPreferencesHelper = PreferencesHelper.getInstance(getApplicationContext());
         mCommonRepository = DataManager.getInstance(getApplicationContext());
