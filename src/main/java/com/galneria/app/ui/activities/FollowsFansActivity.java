@@ -94,7 +94,7 @@ public class FollowsFansActivity extends BaseActivity {
         mFlag = getIntent().getIntExtra("flag", FLAG_FANS);
         mUserId = getIntent().getStringExtra("userId");
         setupTitleBar(mFlag);
-        TextView tvNoUserHint = (TextView) mLoadingLayout.getEmptyView().findViewById(R.id.tv_no_user_hint);
+        TextView tvNoUserHint = mLoadingLayout.getEmptyView().findViewById(R.id.tv_no_user_hint);
         if (tvNoUserHint != null) {
             if (mFlag == FLAG_FOLLOWS) {
                 tvNoUserHint.setText("你还没有关注过别人，去首页关注一波吧！");
