@@ -30,7 +30,7 @@ class WithdrawTipDialog extends AppCompatDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         // A page value other than these two leaves the layout's own title.
         if (page == WALLET_PAGE) { // 钱包页弹出的对话框
             tvTitle.setText("棒棒糖使用说明");
