@@ -48,12 +48,12 @@ public class FeedActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Defaults to 0 when the extra is absent. The type is passed to FeedFragment unchanged.
-        int mType = getIntent().getIntExtra("type", 0);
-        String mObjectId = getIntent().getStringExtra("objectId");
-        setupTitleBar(mType);
+        int type = getIntent().getIntExtra("type", 0);
+        String objectId = getIntent().getStringExtra("objectId");
+        setupTitleBar(type);
         // replace, not add, so the container holds one FeedFragment even when onCreate runs again
         // after recreation.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, FeedFragment.newInstance(mType, mObjectId)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, FeedFragment.newInstance(type, objectId)).commit();
     }
 
     /**
