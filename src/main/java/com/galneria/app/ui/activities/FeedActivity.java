@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galneria.app.R;
+import com.galneria.app.data.model.FeedType;
 import com.galneria.app.ui.base.BaseActivity;
 import com.galneria.app.ui.fragments.FeedFragment;
 import com.galneria.app.widget.MTitleBar;
@@ -62,14 +63,14 @@ public class FeedActivity extends BaseActivity {
      */
     private void setupTitleBar(int type) {
         switch (type) {
-            case 3:
+            case FeedType.PURCHASED:
                 mTitleBar.setTitle("已购图集");
                 break;
-            case 4:
+            case FeedType.LIKES:
                 mTitleBar.setTitle("点赞记录");
                 break;
-            case 5:
-            case 6:
+            case FeedType.STATUS_DETAIL:
+            case FeedType.STATUS_LIST:
                 mTitleBar.setTitle("TA的状态");
                 break;
         }
