@@ -146,16 +146,16 @@ public class FollowsFansActivity extends BaseActivity {
         mLoadingLayout.showProgress();
     }
 
-    private void setupTitleBar(int mFlag) {
+    private void setupTitleBar(int flag) {
         mTitleBar.setNavOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        if (mFlag == FLAG_FANS) {
+        if (flag == FLAG_FANS) {
             mTitleBar.setTitle("我的粉丝");
-        } else if (mFlag == FLAG_FOLLOWS) {
+        } else if (flag == FLAG_FOLLOWS) {
             mTitleBar.setTitle("我的关注");
         }
     }
