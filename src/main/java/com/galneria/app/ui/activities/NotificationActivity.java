@@ -15,6 +15,7 @@ import com.galneria.app.R;
 import com.galneria.app.data.DataManager;
 import com.galneria.app.data.MessageRepository;
 import com.galneria.app.data.account.AccountManager;
+import com.galneria.app.data.model.MessageType;
 import com.galneria.app.data.model.NotificationItem;
 import com.galneria.app.data.remote.response.AllMessageResponse;
 import com.galneria.app.data.remote.response.JumpResponse;
@@ -133,13 +134,13 @@ public class NotificationActivity extends BaseActivity {
             }
         });
         switch (type) {
-            case 1:
+            case MessageType.SYSTEM:
                 mTitleBar.setTitle("系统通知");
                 break;
-            case 2:
+            case MessageType.DEAL:
                 mTitleBar.setTitle("订单通知");
                 break;
-            case 3:
+            case MessageType.SOCIAL:
                 mTitleBar.setTitle("社交通知");
                 break;
             default:
