@@ -15,6 +15,7 @@ import com.galneria.app.R;
 import com.galneria.app.data.DataManager;
 import com.galneria.app.data.MessageRepository;
 import com.galneria.app.data.account.AccountManager;
+import com.galneria.app.data.model.JumpType;
 import com.galneria.app.data.model.MessageType;
 import com.galneria.app.data.model.NotificationItem;
 import com.galneria.app.data.remote.response.AllMessageResponse;
@@ -236,23 +237,23 @@ public class NotificationActivity extends BaseActivity {
     private void handleJumpType(JumpResponse jump) {
         if (jump != null) {
             switch (jump.getType()) {
-                case 1:
+                case JumpType.STATUS_DETAIL:
                     FeedActivity.startById(this, 5, jump.getId());
                     break;
-                case 2:
+                case JumpType.STATUS_LIST:
                     FeedActivity.startById(this, 6, jump.getId());
                     break;
-                case 4:
+                case JumpType.USER:
                     PersonalPageActivity.startByUserId(this, jump.getId());
                     break;
-                case 5:
+                case JumpType.WEB:
                     WebViewActivity.start(this, jump.getWeb());
                     break;
-                case 6:
+                case JumpType.FAN:
                     FollowsFansActivity.start(this,AccountManager.getInstance(getApplicationContext()).getUserId(),
                             1);
                     break;
-                case 7:
+                case JumpType.WALLET:
                     WalletActivity.start(this);
                     break;
                 default:
