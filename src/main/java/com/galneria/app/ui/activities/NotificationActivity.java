@@ -15,6 +15,7 @@ import com.galneria.app.R;
 import com.galneria.app.data.DataManager;
 import com.galneria.app.data.MessageRepository;
 import com.galneria.app.data.account.AccountManager;
+import com.galneria.app.data.model.FeedType;
 import com.galneria.app.data.model.JumpType;
 import com.galneria.app.data.model.MessageType;
 import com.galneria.app.data.model.NotificationItem;
@@ -238,10 +239,10 @@ public class NotificationActivity extends BaseActivity {
         if (jump != null) {
             switch (jump.getType()) {
                 case JumpType.STATUS_DETAIL:
-                    FeedActivity.startById(this, 5, jump.getId());
+                    FeedActivity.startById(this, FeedType.STATUS_DETAIL, jump.getId());
                     break;
                 case JumpType.STATUS_LIST:
-                    FeedActivity.startById(this, 6, jump.getId());
+                    FeedActivity.startById(this, FeedType.STATUS_LIST, jump.getId());
                     break;
                 case JumpType.USER:
                     PersonalPageActivity.startByUserId(this, jump.getId());
