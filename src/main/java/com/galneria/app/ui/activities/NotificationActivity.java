@@ -82,7 +82,7 @@ public class NotificationActivity extends BaseActivity {
                 if (mList.get(0).getType() == 0) {
                     FollowsFansActivity.start(NotificationActivity.this,
                             AccountManager.getInstance(getApplicationContext()).getUserId(),
-                            1);
+                            FollowsFansActivity.FLAG_FANS);
                     mList.remove(0);
                     mAdapter.notifyItemRemoved(0);
                 }
@@ -252,7 +252,7 @@ public class NotificationActivity extends BaseActivity {
                     break;
                 case JumpType.FAN:
                     FollowsFansActivity.start(this,AccountManager.getInstance(getApplicationContext()).getUserId(),
-                            1);
+                            FollowsFansActivity.FLAG_FANS);
                     break;
                 case JumpType.WALLET:
                     WalletActivity.start(this);
