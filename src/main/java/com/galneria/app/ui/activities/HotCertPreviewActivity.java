@@ -20,6 +20,7 @@ import com.galneria.app.R;
 import com.galneria.app.data.CommonRepository;
 import com.galneria.app.data.DataManager;
 import com.galneria.app.data.PersonalRepository;
+import com.galneria.app.data.model.BucketType;
 import com.galneria.app.data.remote.APIException;
 import com.galneria.app.data.remote.response.SuccessResponse;
 import com.galneria.app.ui.base.BaseActivity;
@@ -129,7 +130,7 @@ public class HotCertPreviewActivity extends BaseActivity {
         }).flatMap(new Func1<File, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(File file) {
-                return mCommonRepository.uploadSingleFile2QiNiu(1, file, imageFileName);
+                return mCommonRepository.uploadSingleFile2QiNiu(BucketType.BUCKET_STATUS, file, imageFileName);
             }
         }).flatMap(new Func1<Boolean, Observable<SuccessResponse>>() {
             @Override
