@@ -134,10 +134,10 @@ public class HotCertPreviewActivity extends BaseActivity {
             }
         }).flatMap(new Func1<Boolean, Observable<SuccessResponse>>() {
             @Override
-            public Observable<SuccessResponse> call(Boolean aBoolean) {
+            public Observable<SuccessResponse> call(Boolean uploaded) {
                 // If the upload reports false, the chain completes without emitting a response.
                 // Only the completion action then runs, closing the dialog with no message.
-                return aBoolean ? mPersonalRepository.hotCert(imageFileName) : Observable.<SuccessResponse>empty();
+                return uploaded ? mPersonalRepository.hotCert(imageFileName) : Observable.<SuccessResponse>empty();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SuccessResponse>() {
             @Override
