@@ -176,8 +176,8 @@ public class BindPhoneActivity extends BaseActivity {
         Observable.combineLatest(RxTextView.afterTextChangeEvents(mEtPhone), RxTextView.afterTextChangeEvents(mEtPassword), RxTextView.afterTextChangeEvents(mEtVerifyCode), combineFunc)
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void call(Boolean allFilled) {
+                        if (allFilled) {
                             mBtnConfirm.setEnabled(true);
                         } else {
                             mBtnConfirm.setEnabled(false);
