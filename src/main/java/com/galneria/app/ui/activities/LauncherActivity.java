@@ -88,8 +88,8 @@ public class LauncherActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Boolean>() {
                         @Override
-                        public void call(Boolean aBoolean) {
-                            mPreferencesHelper.putDataCopied(aBoolean);
+                        public void call(Boolean success) {
+                            mPreferencesHelper.putDataCopied(success);
                         }
                     });
             mSubscriptions.add(subscription);
