@@ -571,7 +571,7 @@ public class ImageViewerActivity extends BaseActivity implements ViewPager.OnPag
         extra.putParcelable("status_data", mStatusData);
         EventBus.getDefault().post(
                 new DataChangeEvent(getIntent().getStringExtra("pageId"),
-                        1, extra));
+                        DataChangeEvent.STATUS_DATA, extra));
     }
 
     /**
@@ -583,7 +583,7 @@ public class ImageViewerActivity extends BaseActivity implements ViewPager.OnPag
         extra.putBoolean("is_deleted", true);
         EventBus.getDefault().post(
                 new DataChangeEvent(getIntent().getStringExtra("pageId"),
-                        1, extra));
+                        DataChangeEvent.STATUS_DATA, extra));
     }
 
     @Override
