@@ -140,7 +140,7 @@ public class WalletActivity extends BaseActivity {
         mBtnQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new WithdrawTipDialog(WalletActivity.this, 1).show();
+                new WithdrawTipDialog(WalletActivity.this, WithdrawTipDialog.WALLET_PAGE).show();
             }
         });
         mBtnWithdraw.setOnClickListener(new View.OnClickListener() {
