@@ -94,7 +94,7 @@ public class FollowsFansActivity extends BaseActivity {
         mFlag = getIntent().getIntExtra("flag", FLAG_FANS);
         mUserId = getIntent().getStringExtra("userId");
         setupTitleBar(mFlag);
-        TextView tvNoUserHint = (TextView) mLoadingLayout.getEmptyView().findViewById(R.id.tv_no_user_hint);
+        TextView tvNoUserHint = mLoadingLayout.getEmptyView().findViewById(R.id.tv_no_user_hint);
         if (tvNoUserHint != null) {
             if (mFlag == FLAG_FOLLOWS) {
                 tvNoUserHint.setText("你还没有关注过别人，去首页关注一波吧！");
@@ -146,16 +146,16 @@ public class FollowsFansActivity extends BaseActivity {
         mLoadingLayout.showProgress();
     }
 
-    private void setupTitleBar(int mFlag) {
+    private void setupTitleBar(int flag) {
         mTitleBar.setNavOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        if (mFlag == FLAG_FANS) {
+        if (flag == FLAG_FANS) {
             mTitleBar.setTitle("我的粉丝");
-        } else if (mFlag == FLAG_FOLLOWS) {
+        } else if (flag == FLAG_FOLLOWS) {
             mTitleBar.setTitle("我的关注");
         }
     }

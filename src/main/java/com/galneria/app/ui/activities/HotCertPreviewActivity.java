@@ -20,6 +20,7 @@ import com.galneria.app.R;
 import com.galneria.app.data.CommonRepository;
 import com.galneria.app.data.DataManager;
 import com.galneria.app.data.PersonalRepository;
+import com.galneria.app.data.model.BucketType;
 import com.galneria.app.data.remote.APIException;
 import com.galneria.app.data.remote.response.SuccessResponse;
 import com.galneria.app.ui.base.BaseActivity;
@@ -129,14 +130,14 @@ public class HotCertPreviewActivity extends BaseActivity {
         }).flatMap(new Func1<File, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(File file) {
-                return mCommonRepository.uploadSingleFile2QiNiu(1, file, imageFileName);
+                return mCommonRepository.uploadSingleFile2QiNiu(BucketType.BUCKET_STATUS, file, imageFileName);
             }
         }).flatMap(new Func1<Boolean, Observable<SuccessResponse>>() {
             @Override
-            public Observable<SuccessResponse> call(Boolean aBoolean) {
+            public Observable<SuccessResponse> call(Boolean uploaded) {
                 // If the upload reports false, the chain completes without emitting a response.
                 // Only the completion action then runs, closing the dialog with no message.
-                return aBoolean ? mPersonalRepository.hotCert(imageFileName) : Observable.<SuccessResponse>empty();
+                return uploaded ? mPersonalRepository.hotCert(imageFileName) : Observable.<SuccessResponse>empty();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SuccessResponse>() {
             @Override

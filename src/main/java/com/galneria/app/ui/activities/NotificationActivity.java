@@ -15,6 +15,9 @@ import com.galneria.app.R;
 import com.galneria.app.data.DataManager;
 import com.galneria.app.data.MessageRepository;
 import com.galneria.app.data.account.AccountManager;
+import com.galneria.app.data.model.FeedType;
+import com.galneria.app.data.model.JumpType;
+import com.galneria.app.data.model.MessageType;
 import com.galneria.app.data.model.NotificationItem;
 import com.galneria.app.data.remote.response.AllMessageResponse;
 import com.galneria.app.data.remote.response.JumpResponse;
@@ -79,7 +82,7 @@ public class NotificationActivity extends BaseActivity {
                 if (mList.get(0).getType() == 0) {
                     FollowsFansActivity.start(NotificationActivity.this,
                             AccountManager.getInstance(getApplicationContext()).getUserId(),
-                            1);
+                            FollowsFansActivity.FLAG_FANS);
                     mList.remove(0);
                     mAdapter.notifyItemRemoved(0);
                 }
@@ -133,13 +136,13 @@ public class NotificationActivity extends BaseActivity {
             }
         });
         switch (type) {
-            case 1:
+            case MessageType.SYSTEM:
                 mTitleBar.setTitle("系统通知");
                 break;
-            case 2:
+            case MessageType.DEAL:
                 mTitleBar.setTitle("订单通知");
                 break;
-            case 3:
+            case MessageType.SOCIAL:
                 mTitleBar.setTitle("社交通知");
                 break;
             default:
@@ -235,23 +238,23 @@ public class NotificationActivity extends BaseActivity {
     private void handleJumpType(JumpResponse jump) {
         if (jump != null) {
             switch (jump.getType()) {
-                case 1:
-                    FeedActivity.startById(this, 5, jump.getId());
+                case JumpType.STATUS_DETAIL:
+                    FeedActivity.startById(this, FeedType.STATUS_DETAIL, jump.getId());
                     break;
-                case 2:
-                    FeedActivity.startById(this, 6, jump.getId());
+                case JumpType.STATUS_LIST:
+                    FeedActivity.startById(this, FeedType.STATUS_LIST, jump.getId());
                     break;
-                case 4:
+                case JumpType.USER:
                     PersonalPageActivity.startByUserId(this, jump.getId());
                     break;
-                case 5:
+                case JumpType.WEB:
                     WebViewActivity.start(this, jump.getWeb());
                     break;
-                case 6:
+                case JumpType.FAN:
                     FollowsFansActivity.start(this,AccountManager.getInstance(getApplicationContext()).getUserId(),
-                            1);
+                            FollowsFansActivity.FLAG_FANS);
                     break;
-                case 7:
+                case JumpType.WALLET:
                     WalletActivity.start(this);
                     break;
                 default:
