@@ -142,16 +142,16 @@ public class LoginPresenter implements LoginContract.Presenter {
     return result;
   }
 
-  @Override public int verifyForm(CharSequence phone, CharSequence bond) {
+  @Override public int verifyForm(CharSequence phone, CharSequence password) {
     int result = 0;
-    if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(bond)) {
+    if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
       result = 1;
     }
     if (!PhoneUtils.isValidNumber(phone.toString())) {
       result = 3;
     }
     // Checked last, so in password mode a bad password (4) wins over a bad number (3).
-    if (mPhoneMode == 6 && !PhoneUtils.isValidPassword(bond)) {
+    if (mPhoneMode == 6 && !PhoneUtils.isValidPassword(password)) {
       result = 4;
     }
     mLoginView.showInvalidFormUI(result);
