@@ -9,7 +9,7 @@ public interface LoginViewBase extends BaseView {
    */
   void showInvalidFormUI(int errorCode);
 
-  void showGetCodeUI(boolean isRefresh);
+  void showGetCodeUI(boolean isFirstGetCode);
 
   void showGettingCodeUI(String time);
 
