@@ -85,8 +85,8 @@ public class ForgetActivity extends MVPActivity implements ForgetContract.View {
         RxTextView.afterTextChangeEvents(mPhoneEditText)
                 .subscribe(new Action1<TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
-                        if (TextUtils.isEmpty(textViewAfterTextChangeEvent.editable().toString())) {
+                    public void call(TextViewAfterTextChangeEvent phoneEvent) {
+                        if (TextUtils.isEmpty(phoneEvent.editable().toString())) {
                             mBtnSendCode.setEnabled(false);
                         } else {
                             mBtnSendCode.setEnabled(!mCountingDown);

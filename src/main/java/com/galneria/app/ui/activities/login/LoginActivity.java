@@ -176,10 +176,10 @@ public class LoginActivity extends MVPActivity implements LoginContract.View {
                 RxTextView.afterTextChangeEvents(mPassFormView),
                 new Func2<TextViewAfterTextChangeEvent, TextViewAfterTextChangeEvent, Boolean>() {
                     @Override
-                    public Boolean call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent,
-                                        TextViewAfterTextChangeEvent textViewAfterTextChangeEvent2) {
-                        return TextUtils.isEmpty(textViewAfterTextChangeEvent.editable().toString())
-                                || TextUtils.isEmpty(textViewAfterTextChangeEvent2.editable().toString());
+                    public Boolean call(TextViewAfterTextChangeEvent phoneEvent,
+                                        TextViewAfterTextChangeEvent passwordEvent) {
+                        return TextUtils.isEmpty(phoneEvent.editable().toString())
+                                || TextUtils.isEmpty(passwordEvent.editable().toString());
                     }
                 })
                 .subscribe(new Action1<Boolean>() {
@@ -296,8 +296,8 @@ public class LoginActivity extends MVPActivity implements LoginContract.View {
         mPhoneSubscription = RxTextView.afterTextChangeEvents(mPhoneFormView)
                 .subscribe(new Action1<TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
-                        if (TextUtils.isEmpty(textViewAfterTextChangeEvent.editable().toString())) {
+                    public void call(TextViewAfterTextChangeEvent phoneEvent) {
+                        if (TextUtils.isEmpty(phoneEvent.editable().toString())) {
                             mBtnAction.setEnabled(false);
                         } else {
                             mBtnAction.setEnabled(true);
