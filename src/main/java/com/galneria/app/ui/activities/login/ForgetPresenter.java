@@ -30,10 +30,10 @@ public class ForgetPresenter implements ForgetContract.Presenter {
      */
     private CountDownTimer mTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // The timer keeps running after detachView, so every view call is null-checked.
             if (mForgetView != null) {
-                mForgetView.showGettingCodeUI(String.valueOf(l / 1000));
+                mForgetView.showGettingCodeUI(String.valueOf(millisUntilFinished / 1000));
             }
         }
 
