@@ -31,8 +31,7 @@ public class ForgetActivity extends MVPActivity implements ForgetContract.View {
     private ForgetContract.Presenter mPresenter;
 
     /**
-     * These values must equal the literal status numbers that ForgetPresenter.verifyForm returns
-     * (0, 1, 3, 4). showInvalidFormUI switches on them.
+     * ForgetPresenter.verifyForm returns one of these, and showInvalidFormUI switches on them.
      */
     public static final int STATUS_VALID = 0;
     public static final int STATUS_EMPTY = 1;

@@ -55,17 +55,17 @@ public class ForgetPresenter implements ForgetContract.Presenter {
      */
     @Override
     public int verifyForm(CharSequence phone, CharSequence code, CharSequence newPassword) {
-        int formStatus = 0;
+        int formStatus = ForgetActivity.STATUS_VALID;
         // The checks do not stop early, so the last failing one decides. Password (4) beats phone
         // (3), and phone beats empty (1).
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || TextUtils.isEmpty(newPassword)) {
-            formStatus = 1;
+            formStatus = ForgetActivity.STATUS_EMPTY;
         }
         if (!PhoneUtils.isValidNumber(phone.toString())) {
-            formStatus = 3;
+            formStatus = ForgetActivity.STATUS_PHONE_INVALID;
         }
         if (!PhoneUtils.isValidPassword(newPassword)) {
-            formStatus = 4;
+            formStatus = ForgetActivity.STATUS_PASSWORD_INVALID;
         }
         // There is no null check here, so this must only be called while a view is attached.
         mForgetView.showInvalidFormUI(formStatus);
