@@ -71,10 +71,10 @@ public class LoginPresenter implements LoginContract.Presenter {
           // UserNotFoundError is treated as a cue to open sign-up, prefilled with the stored phone
           // and code or the SNS info, instead of as a failure; a password sign-in has no code, so
           // there it is a failure.
-          if (ex.code().equals("UserNotFoundError") && !(mLoginMode == 4 && mPhoneMode == 6)) {
-            if (mLoginMode == 4) {
+          if (ex.code().equals("UserNotFoundError") && !(mLoginMode == LoginActivity.LOGIN_MODE_PHONE && mPhoneMode == LoginActivity.PHONE_MODE_PASSWORD)) {
+            if (mLoginMode == LoginActivity.LOGIN_MODE_PHONE) {
               mLoginView.jumpSignUpByPhone(mLoginPhone, mLoginCode);
-            } else if (mLoginMode == 3) {
+            } else if (mLoginMode == LoginActivity.LOGIN_MODE_SNS) {
               mLoginView.jumpSignUpBySns(mAuthorizedSnsInfo);
             }
           } else {
@@ -92,9 +92,9 @@ public class LoginPresenter implements LoginContract.Presenter {
         // report mPhoneMode as text ("5" or "6"), SNS logins the open type.
         saveLoginInfo();
         mLoginRepository.saveLoginUser(user);
-        if (mLoginMode == 4) {
+        if (mLoginMode == LoginActivity.LOGIN_MODE_PHONE) {
           mLoginView.onLoginSuccess(mLoginMode, String.valueOf(mPhoneMode));
-        } else if (mLoginMode == 3) {
+        } else if (mLoginMode == LoginActivity.LOGIN_MODE_SNS) {
           mLoginView.onLoginSuccess(mLoginMode, mSnsType);
         }
       }
@@ -107,7 +107,7 @@ public class LoginPresenter implements LoginContract.Presenter {
   private CountDownTimer mTimer = new CountDownTimer(60 * 1000, 1000) {
     @Override public void onTick(long millisUntilFinished) {
       if (mLoginView != null) {
-        if (mPhoneMode == 5) {
+        if (mPhoneMode == LoginActivity.PHONE_MODE_CODES) {
           mLoginView.showGettingCodeUI(String.valueOf(millisUntilFinished / 1000));
         }
       }
@@ -115,7 +115,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override public void onFinish() {
       if (mLoginView != null) {
-        if (mPhoneMode == 5) {
+        if (mPhoneMode == LoginActivity.PHONE_MODE_CODES) {
           mLoginView.showGetCodeUI(false);
         }
       }
@@ -130,12 +130,12 @@ public class LoginPresenter implements LoginContract.Presenter {
 
   @Override public int verifyPhone(CharSequence phone) {
     // Returns 0 when valid; a later failing check overwrites an earlier code, so 3 replaces 1.
-    int result = 0;
+    int result = LoginActivity.STATUS_VALID;
     if (TextUtils.isEmpty(phone)) {
-      result = 1;
+      result = LoginActivity.STATUS_EMPTY;
     }
     if (!PhoneUtils.isValidNumber(phone.toString())) {
-      result = 3;
+      result = LoginActivity.STATUS_PHONE_INVALID;
     }
     // Called even for 0 so the view can clear a previous error.
     mLoginView.showInvalidFormUI(result);
@@ -143,16 +143,16 @@ public class LoginPresenter implements LoginContract.Presenter {
   }
 
   @Override public int verifyForm(CharSequence phone, CharSequence password) {
-    int result = 0;
+    int result = LoginActivity.STATUS_VALID;
     if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
-      result = 1;
+      result = LoginActivity.STATUS_EMPTY;
     }
     if (!PhoneUtils.isValidNumber(phone.toString())) {
-      result = 3;
+      result = LoginActivity.STATUS_PHONE_INVALID;
     }
     // Checked last, so in password mode a bad password (4) wins over a bad number (3).
-    if (mPhoneMode == 6 && !PhoneUtils.isValidPassword(password)) {
-      result = 4;
+    if (mPhoneMode == LoginActivity.PHONE_MODE_PASSWORD && !PhoneUtils.isValidPassword(password)) {
+      result = LoginActivity.STATUS_PASSWORD_INVALID;
     }
     mLoginView.showInvalidFormUI(result);
     return result;
@@ -163,9 +163,9 @@ public class LoginPresenter implements LoginContract.Presenter {
    */
   @Override public void switchPhoneMode(int mode) {
     mPhoneMode = mode;
-    if (mode == 5) {
+    if (mode == LoginActivity.PHONE_MODE_CODES) {
       mLoginView.showUIWithCode();
-    } else if (mode == 6) {
+    } else if (mode == LoginActivity.PHONE_MODE_PASSWORD) {
       mLoginView.showUIWithPassword();
     }
   }
@@ -180,10 +180,10 @@ public class LoginPresenter implements LoginContract.Presenter {
             // The existence check decides both mMode and the code type: 1 for an unregistered
             // phone, 4 for a registered one.
             if (!existResponse.isExists()) {
-              mMode = 1;
+              mMode = LoginActivity.MODE_SIGN_UP;
               type = 1;
             } else {
-              mMode = 2;
+              mMode = LoginActivity.MODE_SIGN_IN;
               type = 4;
             }
             return mLoginRepository.getCode(PhoneUtils.getNumberWithCountryCode(phone), type);
@@ -209,8 +209,8 @@ public class LoginPresenter implements LoginContract.Presenter {
   @Override public void loginOrSignUp(String phone, String pass) {
     // Relies on mMode from getCode; before a code was requested (mMode 0) only a password
     // sign-in runs, and the server tells whether the phone is registered.
-    if (mMode == 1) {
-      if (mPhoneMode == 5) {
+    if (mMode == LoginActivity.MODE_SIGN_UP) {
+      if (mPhoneMode == LoginActivity.PHONE_MODE_CODES) {
         mLoginView.jumpSignUpByPhone(PhoneUtils.getNumberWithCountryCode(phone), pass);
       } else {
         // An unregistered phone cannot log in with a password, so a UserNotFoundError failure is
@@ -221,18 +221,18 @@ public class LoginPresenter implements LoginContract.Presenter {
         mLoginView.onLoginFailed(new APIException(meta));
       }
     }
-    if (mMode == 2 || mMode == 0 && mPhoneMode == 6) {
-      if (mPhoneMode == 5) {
+    if (mMode == LoginActivity.MODE_SIGN_IN || mMode == 0 && mPhoneMode == LoginActivity.PHONE_MODE_PASSWORD) {
+      if (mPhoneMode == LoginActivity.PHONE_MODE_CODES) {
         loginByCode(PhoneUtils.getNumberWithCountryCode(phone), pass);
-      } else if (mPhoneMode == 6) {
+      } else if (mPhoneMode == LoginActivity.PHONE_MODE_PASSWORD) {
         loginByPassword(PhoneUtils.getNumberWithCountryCode(phone), pass);
       }
     }
   }
 
   private void loginByCode(String phone, String password) {
-    mLoginMode = 4;
-    mPhoneMode = 5;
+    mLoginMode = LoginActivity.LOGIN_MODE_PHONE;
+    mPhoneMode = LoginActivity.PHONE_MODE_CODES;
     mLoginPhone = phone;
     // Kept for onError, which passes phone and code on to sign-up.
     mLoginCode = password;
@@ -242,8 +242,8 @@ public class LoginPresenter implements LoginContract.Presenter {
   }
 
   private void loginByPassword(String phone, String password) {
-    mLoginMode = 4;
-    mPhoneMode = 6;
+    mLoginMode = LoginActivity.LOGIN_MODE_PHONE;
+    mPhoneMode = LoginActivity.PHONE_MODE_PASSWORD;
     mLoginPhone = phone;
     MLog.d(TAG, "loginByPassword phone = %s", phone);
     loginInternal(getEncodedUser(new Gson().toJson(
@@ -251,7 +251,7 @@ public class LoginPresenter implements LoginContract.Presenter {
   }
 
   @Override public void loginBySNS(String type) {
-    mLoginMode = 3;
+    mLoginMode = LoginActivity.LOGIN_MODE_SNS;
 
     mSubscriptions.add(getAuthorizedInfo(type).map(new Func1<AuthorizedSnsInfo, String>() {
       @Override public String call(AuthorizedSnsInfo authorizedSnsInfo) {
@@ -322,9 +322,9 @@ public class LoginPresenter implements LoginContract.Presenter {
   }
 
   private void saveLoginInfo() {
-    if (mLoginMode == 4) {
+    if (mLoginMode == LoginActivity.LOGIN_MODE_PHONE) {
       mLoginRepository.savePhoneAccount(mLoginPhone);
-    } else if (mLoginMode == 3) {
+    } else if (mLoginMode == LoginActivity.LOGIN_MODE_SNS) {
       mLoginRepository.saveSnsAccount(mSnsType, mSnsId);
     }
   }
@@ -332,8 +332,8 @@ public class LoginPresenter implements LoginContract.Presenter {
   @Override public void attachView(LoginViewBase view) {
     mLoginView = (LoginContract.View) view;
     // Each attach resets to phone login in code mode and reloads the background.
-    mLoginMode = 4;
-    switchPhoneMode(5);
+    mLoginMode = LoginActivity.LOGIN_MODE_PHONE;
+    switchPhoneMode(LoginActivity.PHONE_MODE_CODES);
     getBackground();
   }
 
