@@ -120,7 +120,7 @@ public class LoginActivity extends MVPActivity implements LoginContract.View {
         super.onCreate(savedInstanceState);
 
         // The translucent status bar flag exists from API 19; older versions keep the default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -134,10 +134,9 @@ public class LoginActivity extends MVPActivity implements LoginContract.View {
         mBtnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // verifyForm returns a STATUS_ code and literal 0 is STATUS_VALID, so that
-                // constant must stay 0.
+                // verifyForm returns a STATUS_ code.
                 if (mPresenter.verifyForm(mPhoneFormView.getText().toString(),
-                        mPassFormView.getText().toString()) == 0) {
+                        mPassFormView.getText().toString()) == STATUS_VALID) {
                     mPresenter.loginOrSignUp(mPhoneFormView.getText().toString(),
                             mPassFormView.getText().toString());
                 }
@@ -198,7 +197,7 @@ public class LoginActivity extends MVPActivity implements LoginContract.View {
     public void onBackPressed() {
         // Starts MainActivity and switches it to tab 0 instead of finishing this screen.
         startActivity(new Intent().setClass(this, MainActivity.class));
-        EventBus.getDefault().post(new ChangeHomeTabEvent(0));
+        EventBus.getDefault().post(new ChangeHomeTabEvent(ChangeHomeTabEvent.TAB_DISCOVER));
     }
 
     @Override
@@ -287,8 +286,8 @@ public class LoginActivity extends MVPActivity implements LoginContract.View {
         mBtnAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // verifyPhone uses the same 0 = STATUS_VALID convention as verifyForm.
-                if (mPresenter.verifyPhone(mPhoneFormView.getText().toString()) == 0) {
+                // verifyPhone returns a STATUS_ code like verifyForm.
+                if (mPresenter.verifyPhone(mPhoneFormView.getText().toString()) == STATUS_VALID) {
                     mPresenter.getCode(mPhoneFormView.getText().toString());
                 }
             }
