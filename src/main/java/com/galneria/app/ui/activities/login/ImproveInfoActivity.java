@@ -220,7 +220,7 @@ public class ImproveInfoActivity extends BaseActivity {
 
         // Only startBySns supplies this extra. Without it the forms show defaults only.
         if (getIntent().getParcelableExtra(KEY_SNS_USER_INFO) != null) {
-            initForms((AuthorizedSnsInfo) getIntent().getParcelableExtra(KEY_SNS_USER_INFO));
+            initForms(getIntent().getParcelableExtra(KEY_SNS_USER_INFO));
         } else {
             initForms(null);
         }
@@ -247,7 +247,7 @@ public class ImproveInfoActivity extends BaseActivity {
         if (intent.getParcelableExtra(KEY_SNS_USER) != null) {
             mSignUpType = SIGN_UP_BY_SNS;
             RegisterUserInfo.SnsUser user =
-                    (RegisterUserInfo.SnsUser) getIntent().getParcelableExtra(KEY_SNS_USER);
+                    getIntent().getParcelableExtra(KEY_SNS_USER);
             // The user object is sent as JSON encrypted with the repository's AES key, not as
             // plain fields.
             String encodedUser = AES.encrypt(new Gson().toJson(user), mLoginRepository.getAESKey());
@@ -255,7 +255,7 @@ public class ImproveInfoActivity extends BaseActivity {
         } else if (intent.getParcelableExtra(KEY_PHONE_USER) != null) {
             mSignUpType = SIGN_UP_BY_PHONE;
             RegisterUserInfo.PhoneUser user =
-                    (RegisterUserInfo.PhoneUser) getIntent().getParcelableExtra(KEY_PHONE_USER);
+                    getIntent().getParcelableExtra(KEY_PHONE_USER);
             String encodedUser = AES.encrypt(new Gson().toJson(user), mLoginRepository.getAESKey());
             mRequest.setUser(encodedUser);
         }
@@ -416,7 +416,7 @@ public class ImproveInfoActivity extends BaseActivity {
 
     private void showAreaDialog() {
         final View cityView = LayoutInflater.from(this).inflate(R.layout.view_city_picker_dialog, null);
-        final CityPicker cityPicker = (CityPicker) cityView.findViewById(R.id.city_picker);
+        final CityPicker cityPicker = cityView.findViewById(R.id.city_picker);
         new AlertDialog.Builder(this)
                 .setTitle("选择你的地区")
                 .setNegativeButton("取消", null)
@@ -541,12 +541,12 @@ public class ImproveInfoActivity extends BaseActivity {
     private void onSaveSignUpInfo() {
         if (getIntent().getParcelableExtra(KEY_SNS_USER) != null) {
             RegisterUserInfo.SnsUser user =
-                    (RegisterUserInfo.SnsUser) getIntent().getParcelableExtra(KEY_SNS_USER);
+                    getIntent().getParcelableExtra(KEY_SNS_USER);
             mLoginRepository.saveSnsAccount(user.getOpenType(), user.getOpenId());
         } else if (getIntent().getParcelableExtra(KEY_PHONE_USER) != null) {
             mSignUpType = SIGN_UP_BY_PHONE;
             RegisterUserInfo.PhoneUser user =
-                    (RegisterUserInfo.PhoneUser) getIntent().getParcelableExtra(KEY_PHONE_USER);
+                    getIntent().getParcelableExtra(KEY_PHONE_USER);
             mLoginRepository.savePhoneAccount(user.getPhone());
         }
     }
