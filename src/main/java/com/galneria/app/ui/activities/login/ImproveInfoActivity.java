@@ -37,6 +37,8 @@ import com.galneria.app.data.LoginRepository;
 import com.galneria.app.data.account.AccountManager;
 import com.galneria.app.data.event.AutoRefreshEvent;
 import com.galneria.app.data.model.AuthorizedSnsInfo;
+import com.galneria.app.data.model.BucketType;
+import com.galneria.app.data.model.GenderType;
 import com.galneria.app.data.model.RegisterUserInfo;
 import com.galneria.app.data.remote.request.SignUpRequest;
 import com.galneria.app.data.remote.response.LoginUserResponse;
@@ -236,7 +238,7 @@ public class ImproveInfoActivity extends BaseActivity {
         mRequest.setBirth(mDefaultDateTime.toString(mFormatter));
         mRequest.setProvince(11);
         mRequest.setCity(1);
-        mRequest.setGender(2);
+        mRequest.setGender(GenderType.GIRL);
     }
 
     /**
@@ -288,8 +290,8 @@ public class ImproveInfoActivity extends BaseActivity {
             mRequest.setNick(info.getNick());
             // Gender code 1 shows the first label. Any other code shows the second and is sent
             // as 2, the code of that label.
-            mGenderEditText.setText((info.getGender() == 1) ? "男" : "女");
-            mRequest.setGender((info.getGender() == 1) ? 1 : 2);
+            mGenderEditText.setText((info.getGender() == GenderType.BOY) ? "男" : "女");
+            mRequest.setGender((info.getGender() == GenderType.BOY) ? GenderType.BOY : GenderType.GIRL);
         } else {
             mGenderEditText.setText("女");
         }
@@ -400,11 +402,11 @@ public class ImproveInfoActivity extends BaseActivity {
                                 switch (which) {
                                     case 0:
                                         mGenderEditText.setText("男");
-                                        mRequest.setGender(1);
+                                        mRequest.setGender(GenderType.BOY);
                                         break;
                                     case  1:
                                         mGenderEditText.setText("女");
-                                        mRequest.setGender(2);
+                                        mRequest.setGender(GenderType.GIRL);
                                         break;
                                     default:
                                         break;
@@ -496,7 +498,7 @@ public class ImproveInfoActivity extends BaseActivity {
         }).flatMap(new Func1<File, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(File file) {
-                return mCommonRepository.uploadSingleFile2QiNiu(2, file, fileName);
+                return mCommonRepository.uploadSingleFile2QiNiu(BucketType.BUCKET_AVATAR, file, fileName);
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
