@@ -785,7 +785,7 @@ public class ProfileEditorActivity extends BaseActivity {
 
     private void showAreaDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_city_picker_dialog, null);
-        final CityPicker cityPicker = (CityPicker) view.findViewById(R.id.city_picker);
+        final CityPicker cityPicker = view.findViewById(R.id.city_picker);
         new AlertDialog.Builder(this)
                 .setTitle("选择你的地区")
                 .setNegativeButton("取消", null)
@@ -814,7 +814,7 @@ public class ProfileEditorActivity extends BaseActivity {
 
     private void showHeightDialog(int defaultValue) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_number_picker_dialog, null);
-        final NumberPickerView numberPickerView = (NumberPickerView) view.findViewById(R.id.number_picker);
+        final NumberPickerView numberPickerView = view.findViewById(R.id.number_picker);
         setNumberPickerValues(numberPickerView, 50, 250, defaultValue);
         new AlertDialog.Builder(this, R.style.AppTheme_AlertDialog)
                 .setTitle("选择你的身高")
@@ -831,7 +831,7 @@ public class ProfileEditorActivity extends BaseActivity {
 
     private void showWeightDialog(int defaultValue) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_number_picker_dialog, null);
-        final NumberPickerView numberPickerView = (NumberPickerView) view.findViewById(R.id.number_picker);
+        final NumberPickerView numberPickerView = view.findViewById(R.id.number_picker);
         setNumberPickerValues(numberPickerView, 30, 300, defaultValue);
         new AlertDialog.Builder(this, R.style.AppTheme_AlertDialog)
                 .setTitle("选择你的体重")
