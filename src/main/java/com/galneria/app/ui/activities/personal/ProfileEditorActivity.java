@@ -40,6 +40,8 @@ import com.galneria.app.data.UserInfoConverter;
 import com.galneria.app.data.account.AccountManager;
 import com.galneria.app.data.event.DataChangeEvent;
 import com.galneria.app.data.model.AreaEntity;
+import com.galneria.app.data.model.BucketType;
+import com.galneria.app.data.model.GenderType;
 import com.galneria.app.data.model.MeasurEntity;
 import com.galneria.app.data.model.UserInfo;
 import com.galneria.app.data.remote.response.SuccessResponse;
@@ -273,7 +275,7 @@ public class ProfileEditorActivity extends BaseActivity {
                             // is this activity's toString() so receivers can recognise where the
                             // change came from.
                             EventBus.getDefault().post(new DataChangeEvent(ProfileEditorActivity.this.toString(),
-                                    2, extra));
+                                    DataChangeEvent.USER_INFO_DATA, extra));
 
                             ToastUtils.showYellowToast(ProfileEditorActivity.this,
                                     "更新成功");
@@ -365,7 +367,7 @@ public class ProfileEditorActivity extends BaseActivity {
     public void setupUI(UserInfo userInfo) {
         mAvatarView.setImageURI(userInfo.getAvatarUrl());
         mEtNick.setText(userInfo.getNick());
-        mTvGender.setText(userInfo.getGender() == 1 ? "男" : "女");
+        mTvGender.setText(userInfo.getGender() == GenderType.BOY ? "男" : "女");
         mTvBirthday.setText(getFormatDotBirth(userInfo.getBirth()));
 
         // The province and city names are resolved on a new thread and the result is set on the
@@ -706,7 +708,7 @@ public class ProfileEditorActivity extends BaseActivity {
                 })
                 .flatMap(new Func1<File, Observable<Boolean>>() {
                     @Override public Observable<Boolean> call(File file) {
-                        return mCommonRepository.uploadSingleFile2QiNiu(2, file, fileName);
+                        return mCommonRepository.uploadSingleFile2QiNiu(BucketType.BUCKET_AVATAR, file, fileName);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -748,11 +750,11 @@ public class ProfileEditorActivity extends BaseActivity {
                             case 0:
                                 mTvGender.setText("男");
                                 // Gender is stored as 1 for "男" and 2 for "女".
-                                mUserInfo.setGender(1);
+                                mUserInfo.setGender(GenderType.BOY);
                                 break;
                             case 1:
                                 mTvGender.setText("女");
-                                mUserInfo.setGender(2);
+                                mUserInfo.setGender(GenderType.GIRL);
                                 break;
                         }
                     }
