@@ -713,11 +713,11 @@ public class ProfileEditorActivity extends BaseActivity {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
-                    @Override public void call(Boolean state) {
+                    @Override public void call(Boolean success) {
                         dismissProgressDialog();
                         // A false result leaves the avatar field unchanged. The new avatar reaches
                         // the server only with the next save.
-                        if (state) {
+                        if (success) {
                             mUserInfo.setAvatar(fileName);
                             onUMengEvent("changeAvatar");
                         }
@@ -894,10 +894,10 @@ public class ProfileEditorActivity extends BaseActivity {
     public String getAvatarName(String avatar) {
         // strips the suffix starting at the first "-" from the url path
         Uri uri = Uri.parse(avatar);
-        String temp = uri.getPath();
-        String result = temp;
-        if (temp.contains("-")) {
-            result = temp.substring(0, temp.indexOf("-"));
+        String path = uri.getPath();
+        String result = path;
+        if (path.contains("-")) {
+            result = path.substring(0, path.indexOf("-"));
         }
         return result;
     }
