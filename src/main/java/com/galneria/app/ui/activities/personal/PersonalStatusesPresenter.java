@@ -33,8 +33,8 @@ public class PersonalStatusesPresenter implements PersonalStatusesContract.Prese
 
     private PersonalStatusesContract.View mView;
 
-    public PersonalStatusesPresenter(String useId, FeedRepository feedRepository) {
-        mUserId = useId;
+    public PersonalStatusesPresenter(String userId, FeedRepository feedRepository) {
+        mUserId = userId;
         mFeedRepository = feedRepository;
         mSubscriptions = new CompositeSubscription();
         mIsFirstLoad = true;
