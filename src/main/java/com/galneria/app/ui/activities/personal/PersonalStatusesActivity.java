@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 
 import com.galneria.app.R;
 import com.galneria.app.data.event.PersonalTitleEvent;
+import com.galneria.app.data.model.FeedType;
+import com.galneria.app.data.model.GenderType;
 import com.galneria.app.ui.base.BaseActivity;
 import com.galneria.app.ui.fragments.FeedFragment;
 import com.galneria.app.widget.MTitleBar;
@@ -49,7 +51,7 @@ public class PersonalStatusesActivity extends BaseActivity {
         // replace is used so that a recreated activity swaps in the new fragment rather than
         // stacking a second one.
         getSupportFragmentManager().beginTransaction()
-            .replace(R.id.fragment_layout, FeedFragment.newInstance(7, getIntent().getStringExtra(USER_ID_KEY)))
+            .replace(R.id.fragment_layout, FeedFragment.newInstance(FeedType.PERSONAL, getIntent().getStringExtra(USER_ID_KEY)))
             .commit();
         // Registration happens after bind, so an arriving title event always finds mTitleBar set.
         EventBus.getDefault().register(this);
@@ -77,7 +79,7 @@ public class PersonalStatusesActivity extends BaseActivity {
             mTitleBar.setTitle("我的状态");
         } else {
             // Only gender 1 gives 他的状态. Any other value, including 0, gives 她的状态.
-            if (gender == 1) {
+            if (gender == GenderType.BOY) {
                 mTitleBar.setTitle("他的状态");
             } else {
                 mTitleBar.setTitle("她的状态");
