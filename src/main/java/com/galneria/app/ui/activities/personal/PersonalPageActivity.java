@@ -473,8 +473,8 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
         // The view is inflated with a null parent, so its root layout params are ignored and the
         // popup's MATCH_PARENT size applies instead.
         View view = getLayoutInflater().inflate(R.layout.view_big_image_pop_window, null);
-        ImageView ivAvatar = (ImageView) view.findViewById(R.id.iv_big_avatar);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        ImageView ivAvatar = view.findViewById(R.id.iv_big_avatar);
+        final ProgressBar progressBar = view.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         // Loading with the application context means the request is not tied to this activity's
         // lifecycle.
@@ -540,9 +540,9 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
     private void showMoreDialog(int followStatus) {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.view_personal_more_dialog, null);
-        TextView tvUnFollow = (TextView) view.findViewById(R.id.tv_un_follow);
-        TextView tvShielding = (TextView) view.findViewById(R.id.tv_shielding);
-        TextView tvReport = (TextView) view.findViewById(R.id.tv_report);
+        TextView tvUnFollow = view.findViewById(R.id.tv_un_follow);
+        TextView tvShielding = view.findViewById(R.id.tv_shielding);
+        TextView tvReport = view.findViewById(R.id.tv_report);
         // These use the same status groups as showFollowUI. Statuses 1 and 2 offer unfollow, and 6
         // and 8 turn the block entry into unblock. Reporting is offered for every status.
         if (followStatus == 1 || followStatus == 2) {
