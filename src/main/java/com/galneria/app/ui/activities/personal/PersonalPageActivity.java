@@ -35,6 +35,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.galneria.app.R;
 import com.galneria.app.data.DataManager;
+import com.galneria.app.data.model.GenderType;
+import com.galneria.app.data.model.RelationType;
 import com.galneria.app.data.model.UserInfo;
 import com.galneria.app.data.remote.APIException;
 import com.galneria.app.data.remote.response.BaseStatusResponse;
@@ -166,7 +168,7 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
         mBtnFans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FollowsFansActivity.start(PersonalPageActivity.this, mUserId, 1);
+                FollowsFansActivity.start(PersonalPageActivity.this, mUserId, FollowsFansActivity.FLAG_FANS);
             }
         });
         
@@ -267,7 +269,7 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
             String genderStr;
             // Any gender value other than 1, including an unset one, gets the female pronoun and
             // the girl button background.
-            if (gender == 1) {
+            if (gender == GenderType.BOY) {
                 genderStr = "他";    
             } else {
                 genderStr = "她";
@@ -276,26 +278,26 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
             // show the blocked text. Any other value leaves both views as they were. These groups
             // must match the checks in showMoreDialog.
             switch (followStatus) {
-                case 1:
-                case 2:
+                case RelationType.FOLLOW_EACH:
+                case RelationType.FOLLOWED:
                     mBtnFollow.setVisibility(View.GONE);
                     mTvRelationStatus.setVisibility(View.VISIBLE);
                     mTvRelationStatus.setText(String.format("已经关注%s了哦", genderStr));
                     break;
-                case 3:
-                case 4:
+                case RelationType.FANS:
+                case RelationType.NONE:
                     mBtnFollow.setVisibility(View.VISIBLE);
                     mTvRelationStatus.setVisibility(View.GONE);
                     Drawable backgroundDrawable = ContextCompat.getDrawable(
                             this,
-                            gender == 1 ?
+                            gender == GenderType.BOY ?
                                     R.drawable.bg_personal_follow_boy_button
                                     : R.drawable.bg_personal_follow_girl_button);
                     mBtnFollow.setBackground(backgroundDrawable);
                     mTvFollowText.setText(String.format("关注%s", genderStr));
                     break;
-                case 6:
-                case 8:
+                case RelationType.BLACKED:
+                case RelationType.BLACKED_EACH:
                     mBtnFollow.setVisibility(View.GONE);
                     mTvRelationStatus.setVisibility(View.VISIBLE);
                     mTvRelationStatus.setText("已拉黑");
@@ -545,7 +547,7 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
         TextView tvReport = view.findViewById(R.id.tv_report);
         // These use the same status groups as showFollowUI. Statuses 1 and 2 offer unfollow, and 6
         // and 8 turn the block entry into unblock. Reporting is offered for every status.
-        if (followStatus == 1 || followStatus == 2) {
+        if (followStatus == RelationType.FOLLOW_EACH || followStatus == RelationType.FOLLOWED) {
             tvUnFollow.setVisibility(View.VISIBLE);
             tvUnFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -559,7 +561,7 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
         } else {
             tvUnFollow.setVisibility(View.GONE);
         }
-        if (followStatus == 6 || followStatus == 8) {
+        if (followStatus == RelationType.BLACKED || followStatus == RelationType.BLACKED_EACH) {
             tvShielding.setText("取消拉黑");
             tvShielding.setOnClickListener(new View.OnClickListener() {
                 @Override
