@@ -437,28 +437,28 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
      * not be null, because value.is() is read before the switch.
      */
     private void setVerifyStatus(int id, UserResponse.VerifyValueEntity value) {
-        int mBlue = ContextCompat.getColor(this, R.color.m_blue);
+        int blue = ContextCompat.getColor(this, R.color.m_blue);
         int color999 = ContextCompat.getColor(this, R.color.color_999);
         boolean is = value.is();
         switch (id) {
             case R.id.tv_wechat_cert: {
                 mTvWechatCert.setText(is ? "微信已认证" : "尚未认证");
-                mTvWechatCert.setTextColor(is ? mBlue : color999);
+                mTvWechatCert.setTextColor(is ? blue : color999);
                 break;
             }
             case R.id.tv_qq_cert: {
                 mTvQQCert.setText(is ? "QQ已认证" : "尚未认证");
-                mTvQQCert.setTextColor(is ? mBlue : color999);
+                mTvQQCert.setTextColor(is ? blue : color999);
                 break;
             }
             case R.id.tv_phone_cert: {
                 mTvPhoneCert.setText(is ? "联系手机已认证" : "尚未认证");
-                mTvPhoneCert.setTextColor(is ? mBlue : color999);
+                mTvPhoneCert.setTextColor(is ? blue : color999);
                 break;
             }
             case R.id.tv_photo_cert: {
                 mTvPhotoCert.setText(is ? "真人举牌照已认证" : "尚未认证");
-                mTvPhotoCert.setTextColor(is ? mBlue : color999);
+                mTvPhotoCert.setTextColor(is ? blue : color999);
                 break;
             }
             default:
