@@ -65,7 +65,7 @@ public class AddBlurActivity extends BaseActivity {
             }
         });
 
-        MTitleBar titleBar = (MTitleBar) findViewById(R.id.title_bar);
+        MTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setNavOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,8 +147,8 @@ public class AddBlurActivity extends BaseActivity {
 
         ImageHolder(View itemView) {
             super(itemView);
-            mIvImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            mCbBlur = (CheckBox) itemView.findViewById(R.id.cb_blur);
+            mIvImage = itemView.findViewById(R.id.iv_image);
+            mCbBlur = itemView.findViewById(R.id.cb_blur);
         }
     }
 }

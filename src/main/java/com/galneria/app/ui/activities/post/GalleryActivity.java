@@ -82,7 +82,7 @@ public class GalleryActivity extends BaseActivity {
         ArrayList<String> images = getIntent().getStringArrayListExtra("images");
         mSelected = images == null ? new ArrayList<String>() : new ArrayList<>(images);
 
-        MTitleBar titleBar = (MTitleBar) findViewById(R.id.title_bar);
+        MTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(mMode == MODE_REPLACE ? "替换图片" : "相册");
         titleBar.setNavOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class GalleryActivity extends BaseActivity {
                 PostTextActivity.start(GalleryActivity.this);
             }
         });
-        mBtnConfirm = (TextView) findViewById(R.id.btn_confirm);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
         mBtnConfirm.setVisibility(mMode == MODE_DEFAULT || mMode == MODE_FIX ? View.VISIBLE : View.GONE);
         mBtnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class GalleryActivity extends BaseActivity {
         updateConfirm();
 
         loadPhotos();
-        RecyclerView rvPhotos = (RecyclerView) findViewById(R.id.rv_photos);
+        RecyclerView rvPhotos = findViewById(R.id.rv_photos);
         mAdapter = new PhotoAdapter();
         rvPhotos.setAdapter(mAdapter);
     }
@@ -201,8 +201,8 @@ public class GalleryActivity extends BaseActivity {
 
         PhotoHolder(View itemView) {
             super(itemView);
-            mIvPhoto = (ImageView) itemView.findViewById(R.id.iv_photo);
-            mCbSelected = (CheckBox) itemView.findViewById(R.id.cb_selected);
+            mIvPhoto = itemView.findViewById(R.id.iv_photo);
+            mCbSelected = itemView.findViewById(R.id.cb_selected);
         }
     }
 }

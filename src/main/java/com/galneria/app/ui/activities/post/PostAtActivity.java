@@ -60,7 +60,7 @@ public class PostAtActivity extends BaseActivity {
         ArrayList<BaseUserResponse> selected = getIntent().getParcelableArrayListExtra("selected_users");
         mSelected = selected == null ? new ArrayList<BaseUserResponse>() : new ArrayList<>(selected);
 
-        MTitleBar titleBar = (MTitleBar) findViewById(R.id.title_bar);
+        MTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setNavOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class PostAtActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView rvUsers = (RecyclerView) findViewById(R.id.rv_users);
+        RecyclerView rvUsers = findViewById(R.id.rv_users);
         mAdapter = new UserAdapter();
         rvUsers.setAdapter(mAdapter);
         rvUsers.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -169,7 +169,7 @@ public class PostAtActivity extends BaseActivity {
 
         UserHolder(View itemView) {
             super(itemView);
-            mCbUser = (CheckBox) itemView.findViewById(R.id.cb_user);
+            mCbUser = itemView.findViewById(R.id.cb_user);
         }
     }
 }
