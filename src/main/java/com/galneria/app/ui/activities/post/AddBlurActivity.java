@@ -19,6 +19,7 @@ import com.galneria.app.R;
 import com.galneria.app.data.event.ChangeHomeTabEvent;
 import com.galneria.app.data.event.PostEvent;
 import com.galneria.app.data.model.SortedFile;
+import com.galneria.app.data.model.StatusDataType;
 import com.galneria.app.ui.base.BaseActivity;
 import com.galneria.app.utils.ImageUtils;
 import com.galneria.app.utils.MFileUtils;
@@ -92,8 +93,8 @@ public class AddBlurActivity extends BaseActivity {
 
         startActivity(new Intent().setClass(this, MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        EventBus.getDefault().postSticky(new PostEvent(1, PostEventKeeper.getParamsFromMemory(), mFileMap));
-        EventBus.getDefault().post(new ChangeHomeTabEvent(3));
+        EventBus.getDefault().postSticky(new PostEvent(StatusDataType.IMAGE, PostEventKeeper.getParamsFromMemory(), mFileMap));
+        EventBus.getDefault().post(new ChangeHomeTabEvent(ChangeHomeTabEvent.TAB_MIME));
     }
 
     /**

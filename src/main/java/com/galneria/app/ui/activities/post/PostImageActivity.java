@@ -29,6 +29,7 @@ import com.galneria.app.data.event.ChangeHomeTabEvent;
 import com.galneria.app.data.event.PostEvent;
 import com.galneria.app.data.model.AreaEntity;
 import com.galneria.app.data.model.SortedFile;
+import com.galneria.app.data.model.StatusDataType;
 import com.galneria.app.data.model.UserInfo;
 import com.galneria.app.data.remote.entity.AtEntity;
 import com.galneria.app.data.remote.entity.ImageEntity;
@@ -190,7 +191,7 @@ public class PostImageActivity extends BaseActivity {
             mImages.addAll(data.getStringArrayListExtra("images"));
             mAdapter.notifyDataSetChanged();
         }
-        if (requestCode == REQUEST_CODE_VIEWER && resultCode == 5) {
+        if (requestCode == REQUEST_CODE_VIEWER && resultCode == LocalImageViewerActivity.RESULT_CODE_POST) {
             mImages.clear();
             mImages.addAll(data.getStringArrayListExtra("images"));
             mAdapter.notifyDataSetChanged();
@@ -325,8 +326,8 @@ public class PostImageActivity extends BaseActivity {
         // receive the request. The tab event is not sticky and reaches only current subscribers.
         startActivity(new Intent().setClass(this, MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        EventBus.getDefault().postSticky(new PostEvent(1, params, fileMap));
-        EventBus.getDefault().post(new ChangeHomeTabEvent(3));
+        EventBus.getDefault().postSticky(new PostEvent(StatusDataType.IMAGE, params, fileMap));
+        EventBus.getDefault().post(new ChangeHomeTabEvent(ChangeHomeTabEvent.TAB_MIME));
 
         mBtnNext.setEnabled(true);
     }
@@ -342,7 +343,7 @@ public class PostImageActivity extends BaseActivity {
         requestRaw.setArea(areaEntity);
         requestRaw.setText(mEditTextView.getText().toString());
         // Type 1 marks an image post. Text-only posts use 3.
-        requestRaw.setType(1);
+        requestRaw.setType(StatusDataType.IMAGE);
         List<ImageEntity> images = new ArrayList<>();
         for (String image : fileMap.keySet()) {
             ImageEntity entity = new ImageEntity();

@@ -18,6 +18,7 @@ import com.galneria.app.R;
 import com.galneria.app.data.event.ChangeHomeTabEvent;
 import com.galneria.app.data.event.PostEvent;
 import com.galneria.app.data.model.AreaEntity;
+import com.galneria.app.data.model.StatusDataType;
 import com.galneria.app.data.remote.request.CreateStatusRequestRaw;
 import com.galneria.app.ui.base.BaseActivity;
 import com.galneria.app.widget.MTitleBar;
@@ -102,8 +103,8 @@ public class PostTextActivity extends BaseActivity {
                 startActivity(new Intent().setClass(PostTextActivity.this, MainActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 // Type 3 with a null file map, because a text post has no files to upload.
-                EventBus.getDefault().postSticky(new PostEvent(3, params, null));
-                EventBus.getDefault().post(new ChangeHomeTabEvent(3));
+                EventBus.getDefault().postSticky(new PostEvent(StatusDataType.TEXT, params, null));
+                EventBus.getDefault().post(new ChangeHomeTabEvent(ChangeHomeTabEvent.TAB_MIME));
 
                 mBtnPost.setEnabled(true);
             }
@@ -121,7 +122,7 @@ public class PostTextActivity extends BaseActivity {
         areaEntity.setCity(1);
         requestRaw.setArea(areaEntity);
         requestRaw.setText(mEditTextView.getText().toString());
-        requestRaw.setType(3);
+        requestRaw.setType(StatusDataType.TEXT);
         requestRaw.setImages(null);
         requestRaw.setVideo(null);
         requestRaw.setPrice(0);
