@@ -31,8 +31,7 @@ public class ForgetActivity extends MVPActivity implements ForgetContract.View {
     private ForgetContract.Presenter mPresenter;
 
     /**
-     * These values must equal the literal status numbers that ForgetPresenter.verifyForm returns
-     * (0, 1, 3, 4). showInvalidFormUI switches on them.
+     * ForgetPresenter.verifyForm returns one of these, and showInvalidFormUI switches on them.
      */
     public static final int STATUS_VALID = 0;
     public static final int STATUS_EMPTY = 1;
@@ -85,8 +84,8 @@ public class ForgetActivity extends MVPActivity implements ForgetContract.View {
         RxTextView.afterTextChangeEvents(mPhoneEditText)
                 .subscribe(new Action1<TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
-                        if (TextUtils.isEmpty(textViewAfterTextChangeEvent.editable().toString())) {
+                    public void call(TextViewAfterTextChangeEvent phoneEvent) {
+                        if (TextUtils.isEmpty(phoneEvent.editable().toString())) {
                             mBtnSendCode.setEnabled(false);
                         } else {
                             mBtnSendCode.setEnabled(!mCountingDown);

@@ -37,6 +37,8 @@ import com.galneria.app.data.LoginRepository;
 import com.galneria.app.data.account.AccountManager;
 import com.galneria.app.data.event.AutoRefreshEvent;
 import com.galneria.app.data.model.AuthorizedSnsInfo;
+import com.galneria.app.data.model.BucketType;
+import com.galneria.app.data.model.GenderType;
 import com.galneria.app.data.model.RegisterUserInfo;
 import com.galneria.app.data.remote.request.SignUpRequest;
 import com.galneria.app.data.remote.response.LoginUserResponse;
@@ -220,7 +222,7 @@ public class ImproveInfoActivity extends BaseActivity {
 
         // Only startBySns supplies this extra. Without it the forms show defaults only.
         if (getIntent().getParcelableExtra(KEY_SNS_USER_INFO) != null) {
-            initForms((AuthorizedSnsInfo) getIntent().getParcelableExtra(KEY_SNS_USER_INFO));
+            initForms(getIntent().getParcelableExtra(KEY_SNS_USER_INFO));
         } else {
             initForms(null);
         }
@@ -236,7 +238,7 @@ public class ImproveInfoActivity extends BaseActivity {
         mRequest.setBirth(mDefaultDateTime.toString(mFormatter));
         mRequest.setProvince(11);
         mRequest.setCity(1);
-        mRequest.setGender(2);
+        mRequest.setGender(GenderType.GIRL);
     }
 
     /**
@@ -247,7 +249,7 @@ public class ImproveInfoActivity extends BaseActivity {
         if (intent.getParcelableExtra(KEY_SNS_USER) != null) {
             mSignUpType = SIGN_UP_BY_SNS;
             RegisterUserInfo.SnsUser user =
-                    (RegisterUserInfo.SnsUser) getIntent().getParcelableExtra(KEY_SNS_USER);
+                    getIntent().getParcelableExtra(KEY_SNS_USER);
             // The user object is sent as JSON encrypted with the repository's AES key, not as
             // plain fields.
             String encodedUser = AES.encrypt(new Gson().toJson(user), mLoginRepository.getAESKey());
@@ -255,7 +257,7 @@ public class ImproveInfoActivity extends BaseActivity {
         } else if (intent.getParcelableExtra(KEY_PHONE_USER) != null) {
             mSignUpType = SIGN_UP_BY_PHONE;
             RegisterUserInfo.PhoneUser user =
-                    (RegisterUserInfo.PhoneUser) getIntent().getParcelableExtra(KEY_PHONE_USER);
+                    getIntent().getParcelableExtra(KEY_PHONE_USER);
             String encodedUser = AES.encrypt(new Gson().toJson(user), mLoginRepository.getAESKey());
             mRequest.setUser(encodedUser);
         }
@@ -288,8 +290,8 @@ public class ImproveInfoActivity extends BaseActivity {
             mRequest.setNick(info.getNick());
             // Gender code 1 shows the first label. Any other code shows the second and is sent
             // as 2, the code of that label.
-            mGenderEditText.setText((info.getGender() == 1) ? "男" : "女");
-            mRequest.setGender((info.getGender() == 1) ? 1 : 2);
+            mGenderEditText.setText((info.getGender() == GenderType.BOY) ? "男" : "女");
+            mRequest.setGender((info.getGender() == GenderType.BOY) ? GenderType.BOY : GenderType.GIRL);
         } else {
             mGenderEditText.setText("女");
         }
@@ -400,11 +402,11 @@ public class ImproveInfoActivity extends BaseActivity {
                                 switch (which) {
                                     case 0:
                                         mGenderEditText.setText("男");
-                                        mRequest.setGender(1);
+                                        mRequest.setGender(GenderType.BOY);
                                         break;
                                     case  1:
                                         mGenderEditText.setText("女");
-                                        mRequest.setGender(2);
+                                        mRequest.setGender(GenderType.GIRL);
                                         break;
                                     default:
                                         break;
@@ -416,7 +418,7 @@ public class ImproveInfoActivity extends BaseActivity {
 
     private void showAreaDialog() {
         final View cityView = LayoutInflater.from(this).inflate(R.layout.view_city_picker_dialog, null);
-        final CityPicker cityPicker = (CityPicker) cityView.findViewById(R.id.city_picker);
+        final CityPicker cityPicker = cityView.findViewById(R.id.city_picker);
         new AlertDialog.Builder(this)
                 .setTitle("选择你的地区")
                 .setNegativeButton("取消", null)
@@ -496,7 +498,7 @@ public class ImproveInfoActivity extends BaseActivity {
         }).flatMap(new Func1<File, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(File file) {
-                return mCommonRepository.uploadSingleFile2QiNiu(2, file, fileName);
+                return mCommonRepository.uploadSingleFile2QiNiu(BucketType.BUCKET_AVATAR, file, fileName);
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
@@ -541,12 +543,12 @@ public class ImproveInfoActivity extends BaseActivity {
     private void onSaveSignUpInfo() {
         if (getIntent().getParcelableExtra(KEY_SNS_USER) != null) {
             RegisterUserInfo.SnsUser user =
-                    (RegisterUserInfo.SnsUser) getIntent().getParcelableExtra(KEY_SNS_USER);
+                    getIntent().getParcelableExtra(KEY_SNS_USER);
             mLoginRepository.saveSnsAccount(user.getOpenType(), user.getOpenId());
         } else if (getIntent().getParcelableExtra(KEY_PHONE_USER) != null) {
             mSignUpType = SIGN_UP_BY_PHONE;
             RegisterUserInfo.PhoneUser user =
-                    (RegisterUserInfo.PhoneUser) getIntent().getParcelableExtra(KEY_PHONE_USER);
+                    getIntent().getParcelableExtra(KEY_PHONE_USER);
             mLoginRepository.savePhoneAccount(user.getPhone());
         }
     }

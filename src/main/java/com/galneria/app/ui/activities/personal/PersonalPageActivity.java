@@ -35,6 +35,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.galneria.app.R;
 import com.galneria.app.data.DataManager;
+import com.galneria.app.data.model.GenderType;
+import com.galneria.app.data.model.RelationType;
 import com.galneria.app.data.model.UserInfo;
 import com.galneria.app.data.remote.APIException;
 import com.galneria.app.data.remote.response.BaseStatusResponse;
@@ -166,7 +168,7 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
         mBtnFans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FollowsFansActivity.start(PersonalPageActivity.this, mUserId, 1);
+                FollowsFansActivity.start(PersonalPageActivity.this, mUserId, FollowsFansActivity.FLAG_FANS);
             }
         });
         
@@ -267,7 +269,7 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
             String genderStr;
             // Any gender value other than 1, including an unset one, gets the female pronoun and
             // the girl button background.
-            if (gender == 1) {
+            if (gender == GenderType.BOY) {
                 genderStr = "他";    
             } else {
                 genderStr = "她";
@@ -276,26 +278,26 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
             // show the blocked text. Any other value leaves both views as they were. These groups
             // must match the checks in showMoreDialog.
             switch (followStatus) {
-                case 1:
-                case 2:
+                case RelationType.FOLLOW_EACH:
+                case RelationType.FOLLOWED:
                     mBtnFollow.setVisibility(View.GONE);
                     mTvRelationStatus.setVisibility(View.VISIBLE);
                     mTvRelationStatus.setText(String.format("已经关注%s了哦", genderStr));
                     break;
-                case 3:
-                case 4:
+                case RelationType.FANS:
+                case RelationType.NONE:
                     mBtnFollow.setVisibility(View.VISIBLE);
                     mTvRelationStatus.setVisibility(View.GONE);
                     Drawable backgroundDrawable = ContextCompat.getDrawable(
                             this,
-                            gender == 1 ?
+                            gender == GenderType.BOY ?
                                     R.drawable.bg_personal_follow_boy_button
                                     : R.drawable.bg_personal_follow_girl_button);
                     mBtnFollow.setBackground(backgroundDrawable);
                     mTvFollowText.setText(String.format("关注%s", genderStr));
                     break;
-                case 6:
-                case 8:
+                case RelationType.BLACKED:
+                case RelationType.BLACKED_EACH:
                     mBtnFollow.setVisibility(View.GONE);
                     mTvRelationStatus.setVisibility(View.VISIBLE);
                     mTvRelationStatus.setText("已拉黑");
@@ -435,28 +437,28 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
      * not be null, because value.is() is read before the switch.
      */
     private void setVerifyStatus(int id, UserResponse.VerifyValueEntity value) {
-        int mBlue = ContextCompat.getColor(this, R.color.m_blue);
+        int blue = ContextCompat.getColor(this, R.color.m_blue);
         int color999 = ContextCompat.getColor(this, R.color.color_999);
         boolean is = value.is();
         switch (id) {
             case R.id.tv_wechat_cert: {
                 mTvWechatCert.setText(is ? "微信已认证" : "尚未认证");
-                mTvWechatCert.setTextColor(is ? mBlue : color999);
+                mTvWechatCert.setTextColor(is ? blue : color999);
                 break;
             }
             case R.id.tv_qq_cert: {
                 mTvQQCert.setText(is ? "QQ已认证" : "尚未认证");
-                mTvQQCert.setTextColor(is ? mBlue : color999);
+                mTvQQCert.setTextColor(is ? blue : color999);
                 break;
             }
             case R.id.tv_phone_cert: {
                 mTvPhoneCert.setText(is ? "联系手机已认证" : "尚未认证");
-                mTvPhoneCert.setTextColor(is ? mBlue : color999);
+                mTvPhoneCert.setTextColor(is ? blue : color999);
                 break;
             }
             case R.id.tv_photo_cert: {
                 mTvPhotoCert.setText(is ? "真人举牌照已认证" : "尚未认证");
-                mTvPhotoCert.setTextColor(is ? mBlue : color999);
+                mTvPhotoCert.setTextColor(is ? blue : color999);
                 break;
             }
             default:
@@ -473,8 +475,8 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
         // The view is inflated with a null parent, so its root layout params are ignored and the
         // popup's MATCH_PARENT size applies instead.
         View view = getLayoutInflater().inflate(R.layout.view_big_image_pop_window, null);
-        ImageView ivAvatar = (ImageView) view.findViewById(R.id.iv_big_avatar);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        ImageView ivAvatar = view.findViewById(R.id.iv_big_avatar);
+        final ProgressBar progressBar = view.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         // Loading with the application context means the request is not tied to this activity's
         // lifecycle.
@@ -540,12 +542,12 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
     private void showMoreDialog(int followStatus) {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.view_personal_more_dialog, null);
-        TextView tvUnFollow = (TextView) view.findViewById(R.id.tv_un_follow);
-        TextView tvShielding = (TextView) view.findViewById(R.id.tv_shielding);
-        TextView tvReport = (TextView) view.findViewById(R.id.tv_report);
+        TextView tvUnFollow = view.findViewById(R.id.tv_un_follow);
+        TextView tvShielding = view.findViewById(R.id.tv_shielding);
+        TextView tvReport = view.findViewById(R.id.tv_report);
         // These use the same status groups as showFollowUI. Statuses 1 and 2 offer unfollow, and 6
         // and 8 turn the block entry into unblock. Reporting is offered for every status.
-        if (followStatus == 1 || followStatus == 2) {
+        if (followStatus == RelationType.FOLLOW_EACH || followStatus == RelationType.FOLLOWED) {
             tvUnFollow.setVisibility(View.VISIBLE);
             tvUnFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -559,7 +561,7 @@ public class PersonalPageActivity extends MVPActivity implements PersonalPageCon
         } else {
             tvUnFollow.setVisibility(View.GONE);
         }
-        if (followStatus == 6 || followStatus == 8) {
+        if (followStatus == RelationType.BLACKED || followStatus == RelationType.BLACKED_EACH) {
             tvShielding.setText("取消拉黑");
             tvShielding.setOnClickListener(new View.OnClickListener() {
                 @Override

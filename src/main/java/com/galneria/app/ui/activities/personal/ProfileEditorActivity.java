@@ -40,6 +40,8 @@ import com.galneria.app.data.UserInfoConverter;
 import com.galneria.app.data.account.AccountManager;
 import com.galneria.app.data.event.DataChangeEvent;
 import com.galneria.app.data.model.AreaEntity;
+import com.galneria.app.data.model.BucketType;
+import com.galneria.app.data.model.GenderType;
 import com.galneria.app.data.model.MeasurEntity;
 import com.galneria.app.data.model.UserInfo;
 import com.galneria.app.data.remote.response.SuccessResponse;
@@ -273,7 +275,7 @@ public class ProfileEditorActivity extends BaseActivity {
                             // is this activity's toString() so receivers can recognise where the
                             // change came from.
                             EventBus.getDefault().post(new DataChangeEvent(ProfileEditorActivity.this.toString(),
-                                    2, extra));
+                                    DataChangeEvent.USER_INFO_DATA, extra));
 
                             ToastUtils.showYellowToast(ProfileEditorActivity.this,
                                     "更新成功");
@@ -365,7 +367,7 @@ public class ProfileEditorActivity extends BaseActivity {
     public void setupUI(UserInfo userInfo) {
         mAvatarView.setImageURI(userInfo.getAvatarUrl());
         mEtNick.setText(userInfo.getNick());
-        mTvGender.setText(userInfo.getGender() == 1 ? "男" : "女");
+        mTvGender.setText(userInfo.getGender() == GenderType.BOY ? "男" : "女");
         mTvBirthday.setText(getFormatDotBirth(userInfo.getBirth()));
 
         // The province and city names are resolved on a new thread and the result is set on the
@@ -706,16 +708,16 @@ public class ProfileEditorActivity extends BaseActivity {
                 })
                 .flatMap(new Func1<File, Observable<Boolean>>() {
                     @Override public Observable<Boolean> call(File file) {
-                        return mCommonRepository.uploadSingleFile2QiNiu(2, file, fileName);
+                        return mCommonRepository.uploadSingleFile2QiNiu(BucketType.BUCKET_AVATAR, file, fileName);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
-                    @Override public void call(Boolean state) {
+                    @Override public void call(Boolean success) {
                         dismissProgressDialog();
                         // A false result leaves the avatar field unchanged. The new avatar reaches
                         // the server only with the next save.
-                        if (state) {
+                        if (success) {
                             mUserInfo.setAvatar(fileName);
                             onUMengEvent("changeAvatar");
                         }
@@ -748,11 +750,11 @@ public class ProfileEditorActivity extends BaseActivity {
                             case 0:
                                 mTvGender.setText("男");
                                 // Gender is stored as 1 for "男" and 2 for "女".
-                                mUserInfo.setGender(1);
+                                mUserInfo.setGender(GenderType.BOY);
                                 break;
                             case 1:
                                 mTvGender.setText("女");
-                                mUserInfo.setGender(2);
+                                mUserInfo.setGender(GenderType.GIRL);
                                 break;
                         }
                     }
@@ -785,7 +787,7 @@ public class ProfileEditorActivity extends BaseActivity {
 
     private void showAreaDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_city_picker_dialog, null);
-        final CityPicker cityPicker = (CityPicker) view.findViewById(R.id.city_picker);
+        final CityPicker cityPicker = view.findViewById(R.id.city_picker);
         new AlertDialog.Builder(this)
                 .setTitle("选择你的地区")
                 .setNegativeButton("取消", null)
@@ -814,7 +816,7 @@ public class ProfileEditorActivity extends BaseActivity {
 
     private void showHeightDialog(int defaultValue) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_number_picker_dialog, null);
-        final NumberPickerView numberPickerView = (NumberPickerView) view.findViewById(R.id.number_picker);
+        final NumberPickerView numberPickerView = view.findViewById(R.id.number_picker);
         setNumberPickerValues(numberPickerView, 50, 250, defaultValue);
         new AlertDialog.Builder(this, R.style.AppTheme_AlertDialog)
                 .setTitle("选择你的身高")
@@ -831,7 +833,7 @@ public class ProfileEditorActivity extends BaseActivity {
 
     private void showWeightDialog(int defaultValue) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_number_picker_dialog, null);
-        final NumberPickerView numberPickerView = (NumberPickerView) view.findViewById(R.id.number_picker);
+        final NumberPickerView numberPickerView = view.findViewById(R.id.number_picker);
         setNumberPickerValues(numberPickerView, 30, 300, defaultValue);
         new AlertDialog.Builder(this, R.style.AppTheme_AlertDialog)
                 .setTitle("选择你的体重")
@@ -892,10 +894,10 @@ public class ProfileEditorActivity extends BaseActivity {
     public String getAvatarName(String avatar) {
         // strips the suffix starting at the first "-" from the url path
         Uri uri = Uri.parse(avatar);
-        String temp = uri.getPath();
-        String result = temp;
-        if (temp.contains("-")) {
-            result = temp.substring(0, temp.indexOf("-"));
+        String path = uri.getPath();
+        String result = path;
+        if (path.contains("-")) {
+            result = path.substring(0, path.indexOf("-"));
         }
         return result;
     }

@@ -19,6 +19,7 @@ import com.galneria.app.R;
 import com.galneria.app.data.event.ChangeHomeTabEvent;
 import com.galneria.app.data.event.PostEvent;
 import com.galneria.app.data.model.SortedFile;
+import com.galneria.app.data.model.StatusDataType;
 import com.galneria.app.ui.base.BaseActivity;
 import com.galneria.app.utils.ImageUtils;
 import com.galneria.app.utils.MFileUtils;
@@ -65,7 +66,7 @@ public class AddBlurActivity extends BaseActivity {
             }
         });
 
-        MTitleBar titleBar = (MTitleBar) findViewById(R.id.title_bar);
+        MTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setNavOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,8 +93,8 @@ public class AddBlurActivity extends BaseActivity {
 
         startActivity(new Intent().setClass(this, MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        EventBus.getDefault().postSticky(new PostEvent(1, PostEventKeeper.getParamsFromMemory(), mFileMap));
-        EventBus.getDefault().post(new ChangeHomeTabEvent(3));
+        EventBus.getDefault().postSticky(new PostEvent(StatusDataType.IMAGE, PostEventKeeper.getParamsFromMemory(), mFileMap));
+        EventBus.getDefault().post(new ChangeHomeTabEvent(ChangeHomeTabEvent.TAB_MIME));
     }
 
     /**
@@ -147,8 +148,8 @@ public class AddBlurActivity extends BaseActivity {
 
         ImageHolder(View itemView) {
             super(itemView);
-            mIvImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            mCbBlur = (CheckBox) itemView.findViewById(R.id.cb_blur);
+            mIvImage = itemView.findViewById(R.id.iv_image);
+            mCbBlur = itemView.findViewById(R.id.cb_blur);
         }
     }
 }
