@@ -43,15 +43,13 @@ public class DisclosureBar extends RelativeLayout {
         mTitleView = (TextView) findViewById(R.id.title_view);
         mTipView = (TextView) findViewById(R.id.tip_view);
         mDisclosureView = (ImageView) findViewById(R.id.disclosure_view);
-        // Raw indices are positions inside R.styleable.DisclosureBar. Reordering the declared
-        // attributes changes which value each index reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DisclosureBar);
-        mTitle = typedArray.getString(3);
+        mTitle = typedArray.getString(R.styleable.DisclosureBar_db_title);
         // Defaults: the disclosure icon is shown and the tip is hidden unless the XML says
         // otherwise.
-        mShowDisclosure = typedArray.getBoolean(0,true);
-        mShowTip = typedArray.getBoolean(1, false);
-        mTip = typedArray.getString(2);
+        mShowDisclosure = typedArray.getBoolean(R.styleable.DisclosureBar_db_showDisclosure,true);
+        mShowTip = typedArray.getBoolean(R.styleable.DisclosureBar_db_showTip, false);
+        mTip = typedArray.getString(R.styleable.DisclosureBar_db_tip);
         typedArray.recycle();
         // Applying through the setters keeps views and fields consistent from the start.
         setBarTitle(mTitle);

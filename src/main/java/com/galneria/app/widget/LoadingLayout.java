@@ -64,12 +64,11 @@ public class LoadingLayout extends FrameLayout{
     }
 
     private void initAttrs(AttributeSet attrs) {
-        // Indices are positions inside R.styleable.LoadingLayout: 0 empty, 1 progress, 2 error.
-        // Each falls back to a built-in layout.
+        // Each state layout falls back to a built-in one.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingLayout);
-        mEmptyId = typedArray.getResourceId(0, R.layout.view_loading_layout_empty);
-        mErrorId = typedArray.getResourceId(2, R.layout.view_loading_layout_no_network);
-        mProgressId = typedArray.getResourceId(1, R.layout.view_loading_layout_progress);
+        mEmptyId = typedArray.getResourceId(R.styleable.LoadingLayout_ll_emptyLayout, R.layout.view_loading_layout_empty);
+        mErrorId = typedArray.getResourceId(R.styleable.LoadingLayout_ll_errorLayout, R.layout.view_loading_layout_no_network);
+        mProgressId = typedArray.getResourceId(R.styleable.LoadingLayout_ll_progressLayout, R.layout.view_loading_layout_progress);
         typedArray.recycle();
     }
 

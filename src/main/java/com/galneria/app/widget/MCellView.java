@@ -60,18 +60,16 @@ public class MCellView extends RelativeLayout {
         mCellDisclosure = (ImageView) findViewById(R.id.cell_disclosure);
         mCellTip = (TextView) findViewById(R.id.cell_tip);
 
-        // The indices must match the attribute order of the MCellView styleable. Reordering those
-        // attributes silently changes which value each line reads.
         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.MCellView);
         // The value is 0 when no icon attribute is given.
-        mDrawableRes=a.getResourceId(0,0);
-        mTitle=a.getString(4);
+        mDrawableRes=a.getResourceId(R.styleable.MCellView_mcv_icon,0);
+        mTitle=a.getString(R.styleable.MCellView_mcv_title);
         // The disclosure arrow defaults to shown and the tip defaults to hidden.
-        mShowDisclosure=a.getBoolean(1,true);
-        mShowTip = a.getBoolean(2, false);
-        mTip=a.getString(3);
+        mShowDisclosure=a.getBoolean(R.styleable.MCellView_mcv_showDisclosure,true);
+        mShowTip = a.getBoolean(R.styleable.MCellView_mcv_showTip, false);
+        mTip=a.getString(R.styleable.MCellView_mcv_tip);
         // The tip colour defaults to m_red when the attribute is absent.
-        mTipColor=a.getColor(5,ContextCompat.getColor(context,R.color.m_red));
+        mTipColor=a.getColor(R.styleable.MCellView_mcv_tipColor,ContextCompat.getColor(context,R.color.m_red));
         // The array must not be read after recycle, so every value is copied into a field first.
         a.recycle();
 

@@ -53,11 +53,11 @@ public class MFormView extends LinearLayout {
         mTextView = (TextView) findViewById(R.id.text_view);
         mActionView = (Button) findViewById(R.id.action_view);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MFormView);
-        mHint = a.getString(0);
-        mActionName = a.getString(1);
-        mShowAction = a.getBoolean(2, false);
+        mHint = a.getString(R.styleable.MFormView_mfv_hint);
+        mActionName = a.getString(R.styleable.MFormView_mfv_actionName);
+        mShowAction = a.getBoolean(R.styleable.MFormView_mfv_showAction, false);
         // Editing is enabled by default; the action button defaults to hidden.
-        mEnableEdit = a.getBoolean(3, true);
+        mEnableEdit = a.getBoolean(R.styleable.MFormView_mfv_enableEdit, true);
         a.recycle();
 
         setActionName(mActionName);

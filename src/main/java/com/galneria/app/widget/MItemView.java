@@ -53,10 +53,10 @@ public class MItemView extends LinearLayout {
         mItemTitle = (TextView) findViewById(R.id.item_title);
 
         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.MItemView);
-        mUnSelectedDrawableRes=a.getResourceId(0,0);
-        mSelectedDrawableRes=a.getResourceId(2,0);
-        mSelected=a.getBoolean(3,false);
-        mTitle=a.getString(1);
+        mUnSelectedDrawableRes=a.getResourceId(R.styleable.MItemView_miv_icon,0);
+        mSelectedDrawableRes=a.getResourceId(R.styleable.MItemView_miv_selectedIcon,0);
+        mSelected=a.getBoolean(R.styleable.MItemView_miv_selected,false);
+        mTitle=a.getString(R.styleable.MItemView_miv_title);
         a.recycle();
 
         // Both ids are stored before the displayed icon is chosen, so the selected icon is

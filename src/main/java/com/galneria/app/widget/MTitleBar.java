@@ -50,14 +50,13 @@ public class MTitleBar extends RelativeLayout {
     }
 
     private void init(AttributeSet attrs) {
-        // Values are read by index, and must match the attribute order of the MTitleBar styleable.
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.MTitleBar);
-        navDrawable = arr.getDrawable(1);
-        mTitle = arr.getString(0);
-        actionDrawable = arr.getDrawable(2);
+        navDrawable = arr.getDrawable(R.styleable.MTitleBar_mtb_navIcon);
+        mTitle = arr.getString(R.styleable.MTitleBar_mtb_title);
+        actionDrawable = arr.getDrawable(R.styleable.MTitleBar_mtb_actionIcon);
         // The navigation icon and the divider are shown unless the attributes turn them off.
-        mShowNav = arr.getBoolean(3, true);
-        mShowDivider = arr.getBoolean(4, true);
+        mShowNav = arr.getBoolean(R.styleable.MTitleBar_mtb_showNav, true);
+        mShowDivider = arr.getBoolean(R.styleable.MTitleBar_mtb_showDivider, true);
         // Child views are looked up here, so a bar built only through a constructor has them too.
         // onFinishInflate, which the framework calls only when this bar is itself inflated from
         // XML, then applies the attributes.
