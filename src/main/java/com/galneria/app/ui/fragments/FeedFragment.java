@@ -121,7 +121,7 @@ public class FeedFragment extends BaseFragment implements FeedContract.View {
         // ImageViewerActivity and to the more-action dialog, so only changes from those screens
         // are applied here. position indexes mList.
         if (event.pageId.equals(this.toString())
-                && event.type == 1) {
+                && event.type == DataChangeEvent.STATUS_DATA) {
             int position = event.extra.getInt("position");
             boolean isDeleted = event.extra.getBoolean("is_deleted", false);
             if (isDeleted) {
@@ -146,10 +146,10 @@ public class FeedFragment extends BaseFragment implements FeedContract.View {
             switch (event.action) {
                 // Action 4 reports the status right away. Action 5 deletes it only after the user
                 // confirms. Both use the position captured when the event was received.
-                case 4:
+                case StatusMoreActionEvent.REPORT:
                     mPresenter.reportStatus(statusId, position);
                     break;
-                case 5:
+                case StatusMoreActionEvent.DELETE:
                     new AlertDialog.Builder(getActivity(), R.style.AppTheme_AlertDialog)
                             .setTitle("删除")
                             .setMessage("确定删除该条状态吗？")

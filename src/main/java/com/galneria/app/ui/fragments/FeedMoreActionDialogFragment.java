@@ -101,19 +101,19 @@ public class FeedMoreActionDialogFragment extends BottomSheetDialogFragment {
         // numbers, so both sides must agree.
         switch (view.getId()) {
             case R.id.iv_share_wechat:
-                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, 1, mExtra));
+                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, StatusMoreActionEvent.SHARE_WECHAT, mExtra));
                 break;
             case R.id.iv_share_moment:
-                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, 2, mExtra));
+                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, StatusMoreActionEvent.SHARE_WECHAT_MOMENT, mExtra));
                 break;
             case R.id.iv_share_weibo:
-                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, 3, mExtra));
+                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, StatusMoreActionEvent.SHARE_WEIBO, mExtra));
                 break;
             case R.id.tv_report:
-                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, 4, mExtra));
+                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, StatusMoreActionEvent.REPORT, mExtra));
                 break;
             case R.id.tv_delete:
-                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, 5, mExtra));
+                EventBus.getDefault().post(new StatusMoreActionEvent(mPageId, StatusMoreActionEvent.DELETE, mExtra));
                 break;
         }
 
