@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.galneria.app.data.model.FeedType;
 import com.galneria.app.ui.fragments.FeedFragment;
 
 public class MomentPagerAdapter extends FragmentPagerAdapter {
@@ -19,10 +20,10 @@ public class MomentPagerAdapter extends FragmentPagerAdapter {
         // must stay 2.
         switch (position) {
             case 0:
-                fragment = FeedFragment.newInstance(1, null);
+                fragment = FeedFragment.newInstance(FeedType.FOLLOWS, null);
                 break;
             case 1:
-                fragment = FeedFragment.newInstance(2, null);
+                fragment = FeedFragment.newInstance(FeedType.RECOMMEND, null);
                 break;
         }
         return fragment;

@@ -25,6 +25,7 @@ import com.galneria.app.R;
 import com.galneria.app.data.DataManager;
 import com.galneria.app.data.DiscoverRepository;
 import com.galneria.app.data.account.AccountManager;
+import com.galneria.app.data.model.FeedType;
 import com.galneria.app.data.model.FilterEntity;
 import com.galneria.app.data.remote.response.BannerResponse;
 import com.galneria.app.data.remote.response.HotUserResponse;
@@ -336,10 +337,10 @@ public class DiscoverFragment extends BaseFragment {
         if (jump != null) {
             switch (jump.getType()) {
                 case 1:
-                    FeedActivity.startById(getActivity(), 5, jump.getId());
+                    FeedActivity.startById(getActivity(), FeedType.STATUS_DETAIL, jump.getId());
                     break;
                 case 2:
-                    FeedActivity.startById(getActivity(), 6, jump.getId());
+                    FeedActivity.startById(getActivity(), FeedType.STATUS_LIST, jump.getId());
                     break;
                 case 4:
                     PersonalPageActivity.startByUserId(getActivity(), jump.getId());

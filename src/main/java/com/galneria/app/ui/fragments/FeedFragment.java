@@ -22,6 +22,7 @@ import com.galneria.app.data.FeedRepository;
 import com.galneria.app.data.event.DataChangeEvent;
 import com.galneria.app.data.event.PersonalTitleEvent;
 import com.galneria.app.data.event.StatusMoreActionEvent;
+import com.galneria.app.data.model.FeedType;
 import com.galneria.app.data.remote.APIException;
 import com.galneria.app.data.remote.response.StatusResponse;
 import com.galneria.app.ui.activities.ImageViewerActivity;
@@ -98,7 +99,7 @@ public class FeedFragment extends BaseFragment implements FeedContract.View {
         mList = new ArrayList<>();
         if (getArguments() != null) {
             // If "type" is missing, it defaults to 1.
-            mType = getArguments().getInt("type", 1);
+            mType = getArguments().getInt("type", FeedType.FOLLOWS);
             mObjectId = getArguments().getString("objectId");
         }
     }
@@ -264,7 +265,7 @@ public class FeedFragment extends BaseFragment implements FeedContract.View {
             mList.clear();
         }
         // On a personal page, the title is taken from the author of the first returned status.
-        if (mType == 7) {
+        if (mType == FeedType.PERSONAL) {
             // 发送个人页面标题变化
             postPersonalTitleEvent(responses.get(0).isAuthor(), responses.get(0).getAuthor()
                     .getGender());

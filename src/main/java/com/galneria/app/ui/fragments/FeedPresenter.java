@@ -3,6 +3,7 @@ package com.galneria.app.ui.fragments;
 import android.support.annotation.Nullable;
 
 import com.galneria.app.data.FeedRepository;
+import com.galneria.app.data.model.FeedType;
 import com.galneria.app.data.remote.NextResponseTransformer;
 import com.galneria.app.data.remote.response.NextResponse;
 import com.galneria.app.data.remote.response.StatusResponse;
@@ -49,7 +50,7 @@ public class FeedPresenter implements FeedContract.Presenter {
     public void loadData(boolean clean) {
         // Types 5 and 6 fetch a fixed list without paging, so clean is ignored and results are
         // always delivered as clean.
-        if (mType == 5 || mType == 6) {
+        if (mType == FeedType.STATUS_DETAIL || mType == FeedType.STATUS_LIST) {
             loadDataInternal(mObjectId);
         } else {
             if (clean) {
@@ -163,10 +164,10 @@ public class FeedPresenter implements FeedContract.Presenter {
 
         Observable<List<StatusResponse>> observable = null;
         switch (mType) {
-            case 5:
+            case FeedType.STATUS_DETAIL:
                 observable = mFeedRepository.getStatusById(objectId);
                 break;
-            case 6:
+            case FeedType.STATUS_LIST:
                 observable = mFeedRepository.getStatusByList(objectId);
                 break;
         }
@@ -197,20 +198,20 @@ public class FeedPresenter implements FeedContract.Presenter {
 
         Observable<NextResponse<List<StatusResponse>>> observable = null;
         switch (mType) {
-            case 1:
+            case FeedType.FOLLOWS:
                 // 20 items per page for every paged type.
                 observable = mFeedRepository.getStatusesByIdol(cursor, 20);
                 break;
-            case 2:
+            case FeedType.RECOMMEND:
                 observable = mFeedRepository.getStatusesByRecommend(cursor, 20);
                 break;
-            case 3:
+            case FeedType.PURCHASED:
                 observable = mFeedRepository.getStatusesByBuy(cursor, 20);
                 break;
-            case 4:
+            case FeedType.LIKES:
                 observable = mFeedRepository.getStatusesByLike(cursor, 20);
                 break;
-            case 7:
+            case FeedType.PERSONAL:
                 observable = mFeedRepository.getStatusesByUser(objectId, cursor, 20);
                 break;
         }

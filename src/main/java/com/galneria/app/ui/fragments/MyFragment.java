@@ -33,6 +33,7 @@ import com.galneria.app.data.event.AutoRefreshEvent;
 import com.galneria.app.data.event.DataChangeEvent;
 import com.galneria.app.data.event.PostEvent;
 import com.galneria.app.data.event.UploadEvent;
+import com.galneria.app.data.model.FeedType;
 import com.galneria.app.data.model.SortedFile;
 import com.galneria.app.data.model.UploadTask;
 import com.galneria.app.data.model.UserInfo;
@@ -300,11 +301,11 @@ public class MyFragment extends BaseFragment {
                 onUMengEvent("galneria_wallet");
                 break;
             case R.id.purchased_bar:
-                FeedActivity.start(getActivity(), 3);
+                FeedActivity.start(getActivity(), FeedType.PURCHASED);
                 onUMengEvent("buyed");
                 break;
             case R.id.likes_bar:
-                FeedActivity.start(getActivity(), 4);
+                FeedActivity.start(getActivity(), FeedType.LIKES);
                 onUMengEvent("checkLikeList");
                 break;
             case R.id.follows_bar:
