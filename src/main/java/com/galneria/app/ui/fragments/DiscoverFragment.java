@@ -27,6 +27,7 @@ import com.galneria.app.data.DiscoverRepository;
 import com.galneria.app.data.account.AccountManager;
 import com.galneria.app.data.model.FeedType;
 import com.galneria.app.data.model.FilterEntity;
+import com.galneria.app.data.model.JumpType;
 import com.galneria.app.data.remote.response.BannerResponse;
 import com.galneria.app.data.remote.response.HotUserResponse;
 import com.galneria.app.data.remote.response.JumpResponse;
@@ -336,28 +337,28 @@ public class DiscoverFragment extends BaseFragment {
     private void handleJump(JumpResponse jump) {
         if (jump != null) {
             switch (jump.getType()) {
-                case 1:
+                case JumpType.STATUS_DETAIL:
                     FeedActivity.startById(getActivity(), FeedType.STATUS_DETAIL, jump.getId());
                     break;
-                case 2:
+                case JumpType.STATUS_LIST:
                     FeedActivity.startById(getActivity(), FeedType.STATUS_LIST, jump.getId());
                     break;
-                case 4:
+                case JumpType.USER:
                     PersonalPageActivity.startByUserId(getActivity(), jump.getId());
                     break;
-                case 5:
+                case JumpType.WEB:
                     WebViewActivity.start(getActivity(), jump.getWeb());
                     break;
-                case 6:
+                case JumpType.FAN:
                     // Opens the follows/fans screen of the logged-in account, not of any user in
                     // the jump.
                     FollowsFansActivity.start(getActivity(), AccountManager.getInstance
                             (getActivity().getApplicationContext()).getUserId(), 1);
                     break;
-                case 7:
+                case JumpType.WALLET:
                     WalletActivity.start(getActivity());
                     break;
-                case 8:
+                case JumpType.HOT_CERT:
                     // Unlike type 5, this passes only the URL of the jump's web target.
                     HotCertActivity.start(getActivity(), jump.getWeb().getUrl());
                     break;
