@@ -353,7 +353,7 @@ public class DiscoverFragment extends BaseFragment {
                     // Opens the follows/fans screen of the logged-in account, not of any user in
                     // the jump.
                     FollowsFansActivity.start(getActivity(), AccountManager.getInstance
-                            (getActivity().getApplicationContext()).getUserId(), 1);
+                            (getActivity().getApplicationContext()).getUserId(), FollowsFansActivity.FLAG_FANS);
                     break;
                 case JumpType.WALLET:
                     WalletActivity.start(getActivity());

@@ -309,7 +309,7 @@ public class MyFragment extends BaseFragment {
                 onUMengEvent("checkLikeList");
                 break;
             case R.id.follows_bar:
-                FollowsFansActivity.start(getActivity(), mPersonalRepository.getMyUserId(), 2);
+                FollowsFansActivity.start(getActivity(), mPersonalRepository.getMyUserId(), FollowsFansActivity.FLAG_FOLLOWS);
                 onUMengEvent("myFollow");
                 break;
             case R.id.feedback_bar:
