@@ -376,7 +376,7 @@ public class MyFragment extends BaseFragment {
 
     @Subscribe
     public void onDataChangeEvent(DataChangeEvent event) {
-        if (event.type == 2) {
+        if (event.type == DataChangeEvent.USER_INFO_DATA) {
             // Only type 2 is read, and it expects a user under "user_info". A missing user leaves
             // the header unchanged.
             UserInfo userInfo = event.extra.getParcelable("user_info");
@@ -464,20 +464,20 @@ public class MyFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadEvent(UploadEvent event) {
         switch (event.getMessage()) {
-            case 1:
+            case UploadEvent.START:
                 mPostContainer.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case UploadEvent.PROGRESS:
                 // Scales a fraction to whole percent: 0.42 becomes 42. The int cast truncates, so
                 // 0.999 becomes 99.
                 mProgressBarPost.setProgress((int) (100.0F * event.getProgress()));
                 break;
-            case 3:
+            case UploadEvent.SUCCESS:
                 // Relies on params kept by handlePostEvent, so an upload completion has to follow
                 // a handled PostEvent.
                 createStatus(mPostParams);
                 break;
-            case 4:
+            case UploadEvent.FAILURE:
                 Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                 break;
             default:
