@@ -33,8 +33,10 @@ import com.galneria.app.data.event.AutoRefreshEvent;
 import com.galneria.app.data.event.DataChangeEvent;
 import com.galneria.app.data.event.PostEvent;
 import com.galneria.app.data.event.UploadEvent;
+import com.galneria.app.data.model.BucketType;
 import com.galneria.app.data.model.FeedType;
 import com.galneria.app.data.model.SortedFile;
+import com.galneria.app.data.model.StatusDataType;
 import com.galneria.app.data.model.UploadTask;
 import com.galneria.app.data.model.UserInfo;
 import com.galneria.app.data.remote.request.CreateStatusRequestRaw;
@@ -362,10 +364,10 @@ public class MyFragment extends BaseFragment {
         // dataType 1 takes the image-upload path and 3 posts text directly. Any other value sends
         // nothing but still removes the sticky event.
         switch (event.dataType) {
-            case 1:
+            case StatusDataType.IMAGE:
                 handleImagePostEvent(event);
                 break;
-            case 3:
+            case StatusDataType.TEXT:
                 handleTextPostEvent(event);
                 break;
             default:
@@ -407,7 +409,7 @@ public class MyFragment extends BaseFragment {
         final Map<String, SortedFile> fileMap = event.fileMap;
         keys.addAll(fileMap.keySet());
 
-        mSubscriptions.add(mCommonRepository.createQinNiuToken(1, keys)
+        mSubscriptions.add(mCommonRepository.createQinNiuToken(BucketType.BUCKET_STATUS, keys)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Map<String, String>>() {
                     @Override
