@@ -18,6 +18,7 @@ import com.galneria.app.data.DataManager;
 import com.galneria.app.data.MessageRepository;
 import com.galneria.app.data.event.AutoRefreshEvent;
 import com.galneria.app.data.model.MessageGroup;
+import com.galneria.app.data.model.MessageType;
 import com.galneria.app.data.remote.response.NewMessageResponse;
 import com.galneria.app.ui.activities.NotificationActivity;
 import com.galneria.app.ui.adapters.MessageGroupAdapter;
@@ -60,9 +61,9 @@ public class MessageFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Order matters: loadData and handleUMengEvent address groups by index (0 system, 1 deal,
         // 2 social). The group types 1 to 3 are what NotificationActivity receives.
-        mList.add(new MessageGroup(1, "系统通知", R.drawable.ic_message_system));
-        mList.add(new MessageGroup(2, "订单通知", R.drawable.ic_message_deal));
-        mList.add(new MessageGroup(3, "社交提醒", R.drawable.ic_message_social));
+        mList.add(new MessageGroup(MessageType.SYSTEM, "系统通知", R.drawable.ic_message_system));
+        mList.add(new MessageGroup(MessageType.DEAL, "订单通知", R.drawable.ic_message_deal));
+        mList.add(new MessageGroup(MessageType.SOCIAL, "社交提醒", R.drawable.ic_message_social));
     }
 
     @Nullable
