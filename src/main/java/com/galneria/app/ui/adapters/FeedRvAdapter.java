@@ -190,17 +190,17 @@ public class FeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ViewHolder(View view) {
             super(view);
-            draweeAvatar = (SimpleDraweeView) view.findViewById(R.id.drawee_avatar);
-            tvNick = (TextView) view.findViewById(R.id.tv_nick);
-            btnMore = (ImageView) view.findViewById(R.id.btn_more);
-            tvText = (TextView) view.findViewById(R.id.tv_text);
-            tvAts = (TextView) view.findViewById(R.id.tv_ats);
-            imagesContainer = (LinearLayout) view.findViewById(R.id.images_container);
-            tvVideo = (TextView) view.findViewById(R.id.tv_video);
-            likeContainer = (LinearLayout) view.findViewById(R.id.like_container);
-            ivLikeIcon = (ImageView) view.findViewById(R.id.iv_like_icon);
-            tvLikeCount = (TextView) view.findViewById(R.id.tv_like_count);
-            tvViewCount = (TextView) view.findViewById(R.id.tv_view_count);
+            draweeAvatar = view.findViewById(R.id.drawee_avatar);
+            tvNick = view.findViewById(R.id.tv_nick);
+            btnMore = view.findViewById(R.id.btn_more);
+            tvText = view.findViewById(R.id.tv_text);
+            tvAts = view.findViewById(R.id.tv_ats);
+            imagesContainer = view.findViewById(R.id.images_container);
+            tvVideo = view.findViewById(R.id.tv_video);
+            likeContainer = view.findViewById(R.id.like_container);
+            ivLikeIcon = view.findViewById(R.id.iv_like_icon);
+            tvLikeCount = view.findViewById(R.id.tv_like_count);
+            tvViewCount = view.findViewById(R.id.tv_view_count);
             draweeAvatar.setOnClickListener(this);
             tvNick.setOnClickListener(this);
             btnMore.setOnClickListener(this);

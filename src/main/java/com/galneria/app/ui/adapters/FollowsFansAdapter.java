@@ -87,8 +87,8 @@ public class FollowsFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            draweeAvatar = (SimpleDraweeView) view.findViewById(R.id.drawee_avatar);
-            tvNick = (TextView) view.findViewById(R.id.tv_nick);
+            draweeAvatar = view.findViewById(R.id.drawee_avatar);
+            tvNick = view.findViewById(R.id.tv_nick);
         }
     }
 }

@@ -12,7 +12,7 @@ class LoadingMoreViewHolder extends RecyclerView.ViewHolder {
 
     public LoadingMoreViewHolder(View itemView) {
         super(itemView);
-        // The layout must hold progress_layout as a LinearLayout, or this cast fails.
-        progressView = (LinearLayout) itemView.findViewById(R.id.progress_layout);
+        // The layout must hold progress_layout as a LinearLayout, or this lookup fails.
+        progressView = itemView.findViewById(R.id.progress_layout);
     }
 }

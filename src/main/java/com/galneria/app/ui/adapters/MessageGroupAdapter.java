@@ -67,10 +67,10 @@ public class MessageGroupAdapter extends RecyclerView.Adapter<MessageGroupAdapte
 
         ViewHolder(View view) {
             super(view);
-            ivIcon = (ImageView) view.findViewById(R.id.iv_group_icon);
-            tvTitle = (TextView) view.findViewById(R.id.tv_group_title);
-            tvNewMessage = (TextView) view.findViewById(R.id.tv_new_message);
-            tvUnreadCount = (TextView) view.findViewById(R.id.tv_unread_count);
+            ivIcon = view.findViewById(R.id.iv_group_icon);
+            tvTitle = view.findViewById(R.id.tv_group_title);
+            tvNewMessage = view.findViewById(R.id.tv_new_message);
+            tvUnreadCount = view.findViewById(R.id.tv_unread_count);
         }
     }
 }

@@ -105,9 +105,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ViewHolder(View view) {
             super(view);
-            draweeImage = (SimpleDraweeView) view.findViewById(R.id.drawee_image);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvText = (TextView) view.findViewById(R.id.tv_text);
+            draweeImage = view.findViewById(R.id.drawee_image);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvText = view.findViewById(R.id.tv_text);
         }
     }
 }

@@ -68,7 +68,7 @@ public class PostImageThumbnailRvAdapter extends RecyclerView.Adapter<PostImageT
 
         ViewHolder(View itemView) {
             super(itemView);
-            mIvThumbnail = (ImageView) itemView.findViewById(R.id.iv_thumbnail);
+            mIvThumbnail = itemView.findViewById(R.id.iv_thumbnail);
             mTvAdd = itemView.findViewById(R.id.tv_add);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -83,10 +83,10 @@ public class TransactionRecordAdapter extends RecyclerView.Adapter<RecyclerView.
 
         ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tv_bill_title);
-            tvTime = (TextView) view.findViewById(R.id.tv_bill_time);
-            tvCoin = (TextView) view.findViewById(R.id.tv_bill_coin);
-            tvState = (TextView) view.findViewById(R.id.tv_bill_state);
+            tvTitle = view.findViewById(R.id.tv_bill_title);
+            tvTime = view.findViewById(R.id.tv_bill_time);
+            tvCoin = view.findViewById(R.id.tv_bill_coin);
+            tvState = view.findViewById(R.id.tv_bill_state);
         }
     }
 }
