@@ -40,9 +40,9 @@ public class DisclosureBar extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         inflate(context, R.layout.view_disclosure_bar, this);
-        mTitleView = (TextView) findViewById(R.id.title_view);
-        mTipView = (TextView) findViewById(R.id.tip_view);
-        mDisclosureView = (ImageView) findViewById(R.id.disclosure_view);
+        mTitleView = findViewById(R.id.title_view);
+        mTipView = findViewById(R.id.tip_view);
+        mDisclosureView = findViewById(R.id.disclosure_view);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DisclosureBar);
         mTitle = typedArray.getString(R.styleable.DisclosureBar_db_title);
         // Defaults: the disclosure icon is shown and the tip is hidden unless the XML says

@@ -47,8 +47,8 @@ public class FilterUserDialog extends AppCompatDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_filter_user_dialog);
-        listView = (ListView) findViewById(R.id.list_view);
-        btnConfirm = (Button) findViewById(R.id.btn_ok);
+        listView = findViewById(R.id.list_view);
+        btnConfirm = findViewById(R.id.btn_ok);
         // Starts at position 0 whatever each entity's selected flag says, so confirming without a
         // tap returns the first entry.
         mSelectedPosition = 0;
@@ -109,7 +109,7 @@ public class FilterUserDialog extends AppCompatDialog {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_filter_user, parent, false);
             }
-            final TextView tvOption = (TextView) convertView.findViewById(R.id.tv_filter_option);
+            final TextView tvOption = convertView.findViewById(R.id.tv_filter_option);
             tvOption.setText(mList.get(position).getOptionName());
             // Opaque ARGB colors: the first marks the selected row, the second the rest.
             tvOption.setBackgroundColor(mList.get(position).isSelected() ? 0xFFFFED00 : 0xFFF7F9FA);

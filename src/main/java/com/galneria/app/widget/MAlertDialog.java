@@ -48,9 +48,9 @@ public class MAlertDialog extends AppCompatDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_alert_dialog);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvMessage = (TextView) findViewById(R.id.tv_message);
-        btnOk = (Button) findViewById(R.id.btn_ok);
+        tvTitle = findViewById(R.id.tv_title);
+        tvMessage = findViewById(R.id.tv_message);
+        btnOk = findViewById(R.id.btn_ok);
         // An empty or null title or message hides its view rather than leaving a blank gap.
         if (TextUtils.isEmpty(mTitle)) {
             tvTitle.setVisibility(View.GONE);

@@ -48,8 +48,8 @@ public class MAvatarView extends RelativeLayout {
 
     private void init(Context context){
         inflate(context, R.layout.view_avatar_view,this);
-        mAvatarView=(SimpleDraweeView)findViewById(R.id.drawee_view);
-        mMarkView=(ImageView)findViewById(R.id.mark_view);
+        mAvatarView=findViewById(R.id.drawee_view);
+        mMarkView=findViewById(R.id.mark_view);
         // Skipped in the layout editor preview, so the preview shows the layout as inflated, with
         // the mark left visible.
         if(!isInEditMode()){

@@ -55,10 +55,10 @@ public class MCellView extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         inflate(context, R.layout.view_cell_view, this);
-        mCellIcon = (ImageView) findViewById(R.id.cell_icon);
-        mCellTitle = (TextView) findViewById(R.id.cell_title);
-        mCellDisclosure = (ImageView) findViewById(R.id.cell_disclosure);
-        mCellTip = (TextView) findViewById(R.id.cell_tip);
+        mCellIcon = findViewById(R.id.cell_icon);
+        mCellTitle = findViewById(R.id.cell_title);
+        mCellDisclosure = findViewById(R.id.cell_disclosure);
+        mCellTip = findViewById(R.id.cell_tip);
 
         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.MCellView);
         // The value is 0 when no icon attribute is given.

@@ -48,10 +48,10 @@ public class MFormView extends LinearLayout {
 
     private void init(Context context,AttributeSet attrs){
         inflate(context, R.layout.view_edittext_view, this);
-        mHintView = (TextView) findViewById(R.id.hint_view);
-        mEditTextView = (EditText) findViewById(R.id.edit_text_view);
-        mTextView = (TextView) findViewById(R.id.text_view);
-        mActionView = (Button) findViewById(R.id.action_view);
+        mHintView = findViewById(R.id.hint_view);
+        mEditTextView = findViewById(R.id.edit_text_view);
+        mTextView = findViewById(R.id.text_view);
+        mActionView = findViewById(R.id.action_view);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MFormView);
         mHint = a.getString(R.styleable.MFormView_mfv_hint);
         mActionName = a.getString(R.styleable.MFormView_mfv_actionName);

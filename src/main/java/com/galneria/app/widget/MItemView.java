@@ -49,8 +49,8 @@ public class MItemView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         inflate(context, R.layout.view_item_view, this);
-        mItemIcon = (ImageView) findViewById(R.id.item_icon);
-        mItemTitle = (TextView) findViewById(R.id.item_title);
+        mItemIcon = findViewById(R.id.item_icon);
+        mItemTitle = findViewById(R.id.item_title);
 
         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.MItemView);
         mUnSelectedDrawableRes=a.getResourceId(R.styleable.MItemView_miv_icon,0);

@@ -61,9 +61,9 @@ public class MTitleBar extends RelativeLayout {
         // onFinishInflate, which the framework calls only when this bar is itself inflated from
         // XML, then applies the attributes.
         inflate(getContext(), R.layout.view_title_bar, this);
-        mNavIconView = (ImageView) findViewById(R.id.nav_icon_view);
-        mTitleView = (TextView) findViewById(R.id.title_view);
-        mActionView = (ImageView) findViewById(R.id.action_view);
+        mNavIconView = findViewById(R.id.nav_icon_view);
+        mTitleView = findViewById(R.id.title_view);
+        mActionView = findViewById(R.id.action_view);
         mDividerView = findViewById(R.id.divider_view);
         arr.recycle();
     }
