@@ -45,8 +45,8 @@ public class CityPicker extends LinearLayout {
 		// Views are created here, after the constructor has already loaded the data. If loading
 		// gave null or an empty list, both pickers stay empty and no listeners are attached.
 		LayoutInflater.from(getContext()).inflate(R.layout.view_city_picker, this);
-		pickerProvince = (ScrollerNumberPicker) findViewById(R.id.picker_province);
-		pickerCity = (ScrollerNumberPicker) findViewById(R.id.picker_city);
+		pickerProvince = findViewById(R.id.picker_province);
+		pickerCity = findViewById(R.id.picker_city);
 		if (provincesEntities == null || provincesEntities.isEmpty())
 			return;
 		pickerProvince.setData(getProvinceInfo(provincesEntities));
@@ -74,7 +74,7 @@ public class CityPicker extends LinearLayout {
 							return;
 						pickerCity.setData(getCityInfo(provincesEntities.get(id).getCitys()));
 						pickerCity.setDefault(0);
-						int provinceListNum = Integer.valueOf(pickerProvince.getListSize());
+						int provinceListNum = pickerProvince.getListSize();
 						// If the reported index lies beyond the list size, the picker is moved to
 						// its last entry.
 						if (provinceListNum < id) {
@@ -105,7 +105,7 @@ public class CityPicker extends LinearLayout {
 						if (selectProvince == null || selectProvince.equals("")) {
 							return;
 						} else {
-							int cityListNum = Integer.valueOf(pickerCity.getListSize());
+							int cityListNum = pickerCity.getListSize();
 							if (cityListNum < id) {
 								pickerCity.setDefault(cityListNum - 1);
 							}
