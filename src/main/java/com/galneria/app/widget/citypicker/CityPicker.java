@@ -24,8 +24,8 @@ public class CityPicker extends LinearLayout {
 	/**
 	 * Indexes of the last finished selection, which the getters below read.
 	 */
-	private int tempProvinceIndex = 0;
-	private int temCityIndex = 0;
+	private int selectedProvinceIndex = 0;
+	private int selectedCityIndex = 0;
 
 	public CityPicker(Context context) {
 		super(context);
@@ -68,7 +68,7 @@ public class CityPicker extends LinearLayout {
 						return;
 					// The city list is rebuilt only when the province actually changed, and the
 					// city picker then jumps back to its first entry.
-					if (tempProvinceIndex != id) {
+					if (selectedProvinceIndex != id) {
 						String selectCity = pickerCity.getSelectedText();
 						if (selectCity == null || selectCity.equals(""))
 							return;
@@ -81,7 +81,7 @@ public class CityPicker extends LinearLayout {
 							pickerProvince.setDefault(provinceListNum - 1);
 						}
 					}
-					tempProvinceIndex = id;
+					selectedProvinceIndex = id;
 					// The listener is notified through the handler, so it runs later on the thread
 					// that created this view rather than inside this callback.
 					Message message = new Message();
@@ -100,7 +100,7 @@ public class CityPicker extends LinearLayout {
 				public void endSelect(int id, String text) {
 					if (text == null || text.equals(""))
 						return;
-					if (temCityIndex != id) {
+					if (selectedCityIndex != id) {
 						String selectProvince = pickerProvince.getSelectedText();
 						if (selectProvince == null || selectProvince.equals("")) {
 							return;
@@ -111,7 +111,7 @@ public class CityPicker extends LinearLayout {
 							}
 						}
 					}
-					temCityIndex = id;
+					selectedCityIndex = id;
 					Message message = new Message();
 					message.what = REFRESH_VIEW;
 					handler.sendMessage(message);
@@ -144,33 +144,33 @@ public class CityPicker extends LinearLayout {
 	
 	public String getSelectedProvinceId() {
 		// With no city data the id is "0", the id of no province.
-		if (provincesEntities == null || tempProvinceIndex >= provincesEntities.size()) {
+		if (provincesEntities == null || selectedProvinceIndex >= provincesEntities.size()) {
 			return "0";
 		}
-		return provincesEntities.get(tempProvinceIndex).getId();
+		return provincesEntities.get(selectedProvinceIndex).getId();
 	}
 	
 	public String getSelectedCityId() {
         // The province bound is checked first so the city lookup never indexes past the province
         // list. Out-of-range indexes, or no city data, yield "1".
-        if (provincesEntities != null && tempProvinceIndex < provincesEntities.size() && temCityIndex < provincesEntities.get(tempProvinceIndex).getCitys().size()) {
-            return provincesEntities.get(tempProvinceIndex).getCitys().get(temCityIndex).getId();
+        if (provincesEntities != null && selectedProvinceIndex < provincesEntities.size() && selectedCityIndex < provincesEntities.get(selectedProvinceIndex).getCitys().size()) {
+            return provincesEntities.get(selectedProvinceIndex).getCitys().get(selectedCityIndex).getId();
         } else {
             return "1";
         }
 	}
 	
 	public String getSelectedProvinceName() {
-        if (provincesEntities == null || tempProvinceIndex >= provincesEntities.size()) {
+        if (provincesEntities == null || selectedProvinceIndex >= provincesEntities.size()) {
             return "";
         }
-        return provincesEntities.get(tempProvinceIndex).getName();
+        return provincesEntities.get(selectedProvinceIndex).getName();
     }
 
     public String getSelectedCityName() {
         // Same bounds rule as the id getter, falling back to an empty name.
-        if (provincesEntities != null && tempProvinceIndex < provincesEntities.size() && temCityIndex < provincesEntities.get(tempProvinceIndex).getCitys().size()) {
-            return provincesEntities.get(tempProvinceIndex).getCitys().get(temCityIndex).getName();
+        if (provincesEntities != null && selectedProvinceIndex < provincesEntities.size() && selectedCityIndex < provincesEntities.get(selectedProvinceIndex).getCitys().size()) {
+            return provincesEntities.get(selectedProvinceIndex).getCitys().get(selectedCityIndex).getName();
         } else {
             return "";
         }
