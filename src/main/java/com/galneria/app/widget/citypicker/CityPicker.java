@@ -127,8 +127,7 @@ public class CityPicker extends LinearLayout {
 	private ArrayList<String> getProvinceInfo(ArrayList<ProvinceEntity> provincesEntities) {
 		ArrayList<String> provinceList = new ArrayList<String>();
 		for (ProvinceEntity data : provincesEntities) {
-			String provinceName = data.getName();
-			provinceList.add(provinceName);
+			provinceList.add(data.getName());
 		}
 		return provinceList;
 	}
@@ -136,8 +135,7 @@ public class CityPicker extends LinearLayout {
 	private ArrayList<String> getCityInfo(ArrayList<CityEntity> cityEntities) {
 		ArrayList<String> cityList = new ArrayList<String>();
 		for (CityEntity data : cityEntities) {
-			String cityName = data.getName();
-			cityList.add(cityName);
+			cityList.add(data.getName());
 		}
 		return cityList;
 	}
