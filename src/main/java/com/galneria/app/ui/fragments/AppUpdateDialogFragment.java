@@ -45,10 +45,10 @@ public class AppUpdateDialogFragment extends AppCompatDialogFragment {
     public static AppUpdateDialogFragment newInstance(AppUpdateEvent updateEvent) {
         Bundle args = new Bundle();
         args.putParcelable("event", updateEvent);
-        AppUpdateDialogFragment dailog = new AppUpdateDialogFragment();
-        dailog.setStyle(STYLE_NO_TITLE, R.style.AppTheme_Dialog);
-        dailog.setArguments(args);
-        return dailog;
+        AppUpdateDialogFragment dialog = new AppUpdateDialogFragment();
+        dialog.setStyle(STYLE_NO_TITLE, R.style.AppTheme_Dialog);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
