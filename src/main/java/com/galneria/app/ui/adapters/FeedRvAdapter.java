@@ -99,7 +99,7 @@ public class FeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             tvAts.setVisibility(View.GONE);
             return;
         }
-        View.OnClickListener lAt = new View.OnClickListener() {
+        View.OnClickListener atClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnItemListener != null) {
@@ -114,7 +114,7 @@ public class FeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             int start = ssb.length();
             ssb.append("@").append(at.getNick());
-            ssb.setSpan(new SimpleClickable(mContext, at, lAt), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new SimpleClickable(mContext, at, atClickListener), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvAts.setVisibility(View.VISIBLE);
         tvAts.setText(ssb);
