@@ -22,6 +22,7 @@ import com.galneria.app.data.FeedRepository;
 import com.galneria.app.data.event.DataChangeEvent;
 import com.galneria.app.data.event.PersonalTitleEvent;
 import com.galneria.app.data.event.StatusMoreActionEvent;
+import com.galneria.app.data.model.FeedType;
 import com.galneria.app.data.remote.APIException;
 import com.galneria.app.data.remote.response.StatusResponse;
 import com.galneria.app.ui.activities.ImageViewerActivity;
@@ -98,7 +99,7 @@ public class FeedFragment extends BaseFragment implements FeedContract.View {
         mList = new ArrayList<>();
         if (getArguments() != null) {
             // If "type" is missing, it defaults to 1.
-            mType = getArguments().getInt("type", 1);
+            mType = getArguments().getInt("type", FeedType.FOLLOWS);
             mObjectId = getArguments().getString("objectId");
         }
     }
@@ -121,7 +122,7 @@ public class FeedFragment extends BaseFragment implements FeedContract.View {
         // ImageViewerActivity and to the more-action dialog, so only changes from those screens
         // are applied here. position indexes mList.
         if (event.pageId.equals(this.toString())
-                && event.type == 1) {
+                && event.type == DataChangeEvent.STATUS_DATA) {
             int position = event.extra.getInt("position");
             boolean isDeleted = event.extra.getBoolean("is_deleted", false);
             if (isDeleted) {
@@ -146,10 +147,10 @@ public class FeedFragment extends BaseFragment implements FeedContract.View {
             switch (event.action) {
                 // Action 4 reports the status right away. Action 5 deletes it only after the user
                 // confirms. Both use the position captured when the event was received.
-                case 4:
+                case StatusMoreActionEvent.REPORT:
                     mPresenter.reportStatus(statusId, position);
                     break;
-                case 5:
+                case StatusMoreActionEvent.DELETE:
                     new AlertDialog.Builder(getActivity(), R.style.AppTheme_AlertDialog)
                             .setTitle("删除")
                             .setMessage("确定删除该条状态吗？")
@@ -264,7 +265,7 @@ public class FeedFragment extends BaseFragment implements FeedContract.View {
             mList.clear();
         }
         // On a personal page, the title is taken from the author of the first returned status.
-        if (mType == 7) {
+        if (mType == FeedType.PERSONAL) {
             // 发送个人页面标题变化
             postPersonalTitleEvent(responses.get(0).isAuthor(), responses.get(0).getAuthor()
                     .getGender());

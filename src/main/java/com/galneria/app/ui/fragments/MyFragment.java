@@ -33,7 +33,10 @@ import com.galneria.app.data.event.AutoRefreshEvent;
 import com.galneria.app.data.event.DataChangeEvent;
 import com.galneria.app.data.event.PostEvent;
 import com.galneria.app.data.event.UploadEvent;
+import com.galneria.app.data.model.BucketType;
+import com.galneria.app.data.model.FeedType;
 import com.galneria.app.data.model.SortedFile;
+import com.galneria.app.data.model.StatusDataType;
 import com.galneria.app.data.model.UploadTask;
 import com.galneria.app.data.model.UserInfo;
 import com.galneria.app.data.remote.request.CreateStatusRequestRaw;
@@ -300,15 +303,15 @@ public class MyFragment extends BaseFragment {
                 onUMengEvent("galneria_wallet");
                 break;
             case R.id.purchased_bar:
-                FeedActivity.start(getActivity(), 3);
+                FeedActivity.start(getActivity(), FeedType.PURCHASED);
                 onUMengEvent("buyed");
                 break;
             case R.id.likes_bar:
-                FeedActivity.start(getActivity(), 4);
+                FeedActivity.start(getActivity(), FeedType.LIKES);
                 onUMengEvent("checkLikeList");
                 break;
             case R.id.follows_bar:
-                FollowsFansActivity.start(getActivity(), mPersonalRepository.getMyUserId(), 2);
+                FollowsFansActivity.start(getActivity(), mPersonalRepository.getMyUserId(), FollowsFansActivity.FLAG_FOLLOWS);
                 onUMengEvent("myFollow");
                 break;
             case R.id.feedback_bar:
@@ -361,10 +364,10 @@ public class MyFragment extends BaseFragment {
         // dataType 1 takes the image-upload path and 3 posts text directly. Any other value sends
         // nothing but still removes the sticky event.
         switch (event.dataType) {
-            case 1:
+            case StatusDataType.IMAGE:
                 handleImagePostEvent(event);
                 break;
-            case 3:
+            case StatusDataType.TEXT:
                 handleTextPostEvent(event);
                 break;
             default:
@@ -375,7 +378,7 @@ public class MyFragment extends BaseFragment {
 
     @Subscribe
     public void onDataChangeEvent(DataChangeEvent event) {
-        if (event.type == 2) {
+        if (event.type == DataChangeEvent.USER_INFO_DATA) {
             // Only type 2 is read, and it expects a user under "user_info". A missing user leaves
             // the header unchanged.
             UserInfo userInfo = event.extra.getParcelable("user_info");
@@ -406,7 +409,7 @@ public class MyFragment extends BaseFragment {
         final Map<String, SortedFile> fileMap = event.fileMap;
         keys.addAll(fileMap.keySet());
 
-        mSubscriptions.add(mCommonRepository.createQinNiuToken(1, keys)
+        mSubscriptions.add(mCommonRepository.createQinNiuToken(BucketType.BUCKET_STATUS, keys)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Map<String, String>>() {
                     @Override
@@ -463,20 +466,20 @@ public class MyFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadEvent(UploadEvent event) {
         switch (event.getMessage()) {
-            case 1:
+            case UploadEvent.START:
                 mPostContainer.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case UploadEvent.PROGRESS:
                 // Scales a fraction to whole percent: 0.42 becomes 42. The int cast truncates, so
                 // 0.999 becomes 99.
                 mProgressBarPost.setProgress((int) (100.0F * event.getProgress()));
                 break;
-            case 3:
+            case UploadEvent.SUCCESS:
                 // Relies on params kept by handlePostEvent, so an upload completion has to follow
                 // a handled PostEvent.
                 createStatus(mPostParams);
                 break;
-            case 4:
+            case UploadEvent.FAILURE:
                 Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                 break;
             default:
