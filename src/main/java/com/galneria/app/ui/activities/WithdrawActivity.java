@@ -317,8 +317,8 @@ public class WithdrawActivity extends BaseActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.view_bind_alipay_dialog);
-            inputFormView = (EditText) findViewById(R.id.edit_text_view);
-            btnConfirm = (Button) findViewById(R.id.btn_ok);
+            inputFormView = findViewById(R.id.edit_text_view);
+            btnConfirm = findViewById(R.id.btn_ok);
 
             inputFormView.setText(initValue);
 

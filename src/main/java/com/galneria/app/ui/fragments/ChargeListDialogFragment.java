@@ -55,7 +55,7 @@ public class ChargeListDialogFragment extends AppCompatDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_charge_list_dialog, container, false);
-        mLvChargeRules = (ListView) view.findViewById(R.id.lv_charge_rules);
+        mLvChargeRules = view.findViewById(R.id.lv_charge_rules);
         return view;
     }
 
