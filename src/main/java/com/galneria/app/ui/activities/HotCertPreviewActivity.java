@@ -164,13 +164,9 @@ public class HotCertPreviewActivity extends BaseActivity {
                 throwable.printStackTrace();
                 // An APIException with the code "HotCertingError" gets its own toast. Any other
                 // failure shows the generic failure message.
-                if (throwable instanceof APIException) {
-                    APIException exception = (APIException) throwable;
-                    if (exception.code().equals("HotCertingError")) {
-                        Toast.makeText(HotCertPreviewActivity.this, "正在认证或已经通过", Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(HotCertPreviewActivity.this, "发送认证申请失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                    }
+                if (throwable instanceof APIException
+                        && ((APIException) throwable).code().equals("HotCertingError")) {
+                    Toast.makeText(HotCertPreviewActivity.this, "正在认证或已经通过", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(HotCertPreviewActivity.this, "发送认证申请失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
