@@ -1067,7 +1067,8 @@ public class Backend {
                         "image", url(fanList.get(0).avatar), "createdAt", System.currentTimeMillis(),
                         "jump", jumpView(new Jump(6, null)));
             }
-            return new Page(String.valueOf(from + page.size()), map("fans", fans, "msgs", page));
+            // An empty first page still moves the cursor on, so that the next request meets the end of the list.
+            return new Page(String.valueOf(Math.max(from + page.size(), 1)), map("fans", fans, "msgs", page));
         });
 
         // -- wallet

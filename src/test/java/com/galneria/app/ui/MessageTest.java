@@ -102,6 +102,16 @@ public class MessageTest extends AppTestCase {
         assertFalse(app.screen().contains("你有 2 位粉丝"));
     }
 
+    @Test // J61: Momo has two fans and no social messages
+    public void fansRowShowsOnceWithoutMessages() {
+        signIn("13800000003", "654321");
+        app.tap("tab_message");
+        app.tap("社交提醒");
+        RecyclerView list = (RecyclerView) app.find("rv_notification");
+        assertEquals(app.screen(), 1, app.screen().split("你有 2 位粉丝", -1).length - 1);
+        assertEquals(1 + 1, list.getAdapter().getItemCount());
+    }
+
     @Test // J62
     public void messageLinkOpensItsStatus() {
         followedByMomo(0);
