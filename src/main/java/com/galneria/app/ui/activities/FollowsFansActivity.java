@@ -114,17 +114,16 @@ public class FollowsFansActivity extends BaseActivity {
                 // Fires once the last item is on screen. For example, with 20 items, 8 visible and
                 // the first visible at 12, 20 - 8 = 12 <= 12 loads the next page.
                 if (!mIsLoadingMore && (totalItemCount - visibleItemCount <= firstVisibleItem)) {
-                    loadData(mCursor, false);
-                    // The result is delivered through observeOn(mainThread), so its callback
-                    // cannot run before this flag is set.
                     mIsLoadingMore = true;
                     // Posted so the adapter change runs after this scroll callback, not during it.
+                    // The request starts after the post, so its result cannot come before it.
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             mAdapter.showLoadingView();
                         }
                     });
+                    loadData(mCursor, false);
                 }
             }
         });

@@ -108,16 +108,17 @@ public class NotificationActivity extends BaseActivity {
                 // and 8 visible, it fires when the first visible position reaches 12. The flag
                 // blocks repeats until a page arrives.
                 if (!mIsLoadingMore && (totalItemCount - visibleItemCount) <= (firstVisibleItem)) {
-                    loadData(mCursor, false);
                     mIsLoadingMore = true;
                     // Posted rather than run inline, because RecyclerView rejects adapter changes
-                    // made during a scroll callback.
+                    // made during a scroll callback. The request starts after the post, so its
+                    // result cannot come before it.
                     mRvNotification.post(new Runnable() {
                         @Override
                         public void run() {
                             mAdapter.showLoadingView();
                         }
                     });
+                    loadData(mCursor, false);
                 }
             }
         });

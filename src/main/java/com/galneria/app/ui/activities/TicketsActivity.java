@@ -114,19 +114,17 @@ public class TicketsActivity extends BaseActivity {
                 // first visible at 12, 20 - 8 <= 12. With an empty list the first position is -1,
                 // so nothing is requested.
                 if (!mIsLoadingMore && totalItemCount - visibleItemCount <= firstVisibleItem) {
-                    loadData(mCursor, false);
-                    // Setting the flag after the request starts is still in time. Results are
-                    // delivered through the main-thread queue, which runs only after this callback
-                    // returns.
                     mIsLoadingMore = true;
                     // Deferred because RecyclerView rejects adapter changes made inside a scroll
-                    // callback.
+                    // callback. The request starts after the post, so its result cannot come
+                    // before it.
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             mAdapter.showLoadingView();
                         }
                     });
+                    loadData(mCursor, false);
                 }
             }
         });

@@ -97,18 +97,17 @@ public class TransactionRecordActivity extends BaseActivity {
                 // first visible at 12, 20 - 8 <= 12. An empty list gives a first position of -1,
                 // so it never triggers.
                 if (!mIsLoadingMore && totalItemCount - visibleItemCount <= firstVisibleItem) {
-                    loadData(mCursor, false);
-                    // Setting the flag after the request starts is still in time, because results
-                    // come back through the main-thread queue.
                     mIsLoadingMore = true;
                     // Deferred because RecyclerView rejects adapter changes made inside a scroll
-                    // callback.
+                    // callback. The request starts after the post, so its result cannot come
+                    // before it.
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             mAdapter.showLoadingView();
                         }
                     });
+                    loadData(mCursor, false);
                 }
             }
         });
